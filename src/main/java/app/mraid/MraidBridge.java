@@ -1,0 +1,20 @@
+package app.mraid;
+
+import io.bidmachine.iab.mraid.MraidWebView;
+import io.bidmachine.iab.mraid.g_2;
+
+import java.util.Map;
+
+public interface MraidBridge {
+
+    String getJs();
+
+    g_2 getProperties();
+
+    /**
+     * Runs the named command on the given web view with its parameters.
+     */
+    void executeScript(MraidWebView webView, String command, Map params);
+
+    boolean hasFeature(String feature);
+}

@@ -1,0 +1,43 @@
+package app.webviewcompat;
+
+import android.webkit.WebViewClient;
+
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+/**
+ * Thin wrapper that forwards each call to the WebView's boundary object.
+ */
+public class WebViewProviderAdapter {
+    final WebViewProviderBoundaryInterface boundary;
+
+    public WebViewProviderAdapter(WebViewProviderBoundaryInterface webViewProviderBoundaryInterface) {
+        this.boundary = webViewProviderBoundaryInterface;
+    }
+
+    public WebViewClient getWebViewClient() {
+        return this.boundary.getWebViewClient();
+    }
+
+    public ScriptHandlerImpl addDocumentStartScript(String str, String[] strArr) {
+        // The returned handler is wrapped so callers get a ScriptHandlerImpl.
+        return ScriptHandlerImpl.wrap(this.boundary.addDocumentStartJavaScript(str, strArr));
+    }
+
+    public void addMessageListener(String str, String[] strArr, q6.m_2.c_2 listener) {
+        // The listener is wrapped in WebMessageListenerAdapter and passed through am.a_2.c before
+        // crossing the boundary.
+        this.boundary.addWebMessageListener(str, strArr, am.a_2.c(new WebMessageListenerAdapter(listener)));
+    }
+
+    public void removeMessageListener(String str) {
+        this.boundary.removeWebMessageListener(str);
+    }
+
+    public void setProfile(String str) {
+        this.boundary.setProfile(str);
+    }
+
+    public void setAudioMuted(boolean z) {
+        this.boundary.setAudioMuted(z);
+    }
+}

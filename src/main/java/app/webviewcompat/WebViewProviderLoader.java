@@ -1,0 +1,85 @@
+package app.webviewcompat;
+
+import android.os.Build;
+import android.webkit.WebView;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+
+/**
+ * Creates the WebView provider's factory and converter lazily, once per process.
+ */
+public abstract class WebViewProviderLoader {
+    /**
+     * A missing glue class yields a disabled factory instead of a failure; any other reflection
+     * failure is rethrown unchecked.
+     */
+    static WebViewProviderFactory createFactory() {
+        try {
+            InvocationHandler handler = createReflectiveHandler();
+            return new WebViewProviderFactoryImpl((WebViewProviderFactoryBoundaryInterface) am.a_2.a(WebViewProviderFactoryBoundaryInterface.class, handler));
+        } catch (ClassNotFoundException unused) {
+            return new DisabledWebViewProviderFactory();
+        } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static WebViewProviderFactory getFactory() {
+        return FactoryHolder.factory;
+    }
+
+    public static SafeBrowsingConverter getConverter() {
+        return ConverterHolder.converter;
+    }
+
+    /**
+     * Holder idiom: the JVM runs this initializer once, on the first getFactory() call, with
+     * thread-safe class initialization.
+     */
+    private static abstract class FactoryHolder {
+        static final WebViewProviderFactory factory = WebViewProviderLoader.createFactory();
+    }
+
+    private static abstract class ConverterHolder {
+        /**
+         * Built from the factory, so the first getConverter() also creates the factory if it does
+         * not exist yet.
+         */
+        static final SafeBrowsingConverter converter = new SafeBrowsingConverter(WebViewProviderLoader.getFactory().getWebkitToCompatConverter());
+    }
+
+    private static InvocationHandler createReflectiveHandler() throws InvocationTargetException, ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+        // Loads the class without initializing it through the WebView class loader, then calls its
+        // static no-argument method.
+        return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, getWebViewClassLoader()).getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
+    }
+
+    public static ClassLoader getWebViewClassLoader() {
+        // From API 28 the framework class loader is used; below it, the loader of the object
+        // returned by WebView's getFactory.
+        if (Build.VERSION.SDK_INT >= 28) {
+            return ClassLoaders.getFrameworkClassLoader();
+        }
+        return getWebViewProviderFactory().getClass().getClassLoader();
+    }
+
+    private static Object getWebViewProviderFactory() {
+        try {
+            // The method is not public, so setAccessible is needed; every failure becomes a
+            // RuntimeException.
+            Method declaredMethod = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+            declaredMethod.setAccessible(true);
+            return declaredMethod.invoke(null, new Object[0]);
+        } catch (NoSuchMethodException e) {
+            throw new RuntimeException(e);
+        } catch (InvocationTargetException e2) {
+            throw new RuntimeException(e2);
+        } catch (IllegalAccessException e3) {
+            throw new RuntimeException(e3);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.wd.ad.data;
+
+import androidx.annotation.NonNull;
+
+import com.wd.model.WDModelBase;
+
+import pool.ObjectPool;
+
+import annotation.SerializedName;
+
+public class WDAdParam extends WDModelBase {
+    @SerializedName(name = "mType")
+    public int mType;
+    @SerializedName(name = "mCpPlaceId")
+    public String mCpPlaceId;
+    @SerializedName(name = "mValue")
+    public int mValue;
+    @SerializedName(name = "mRoundCount")
+    public int mRoundCount;
+    @SerializedName(name = "mStage")
+    public int mStage;
+    @SerializedName(name = "mHeight")
+    public int mHeight;
+    @SerializedName(name = "mWidth")
+    public int mWidth;
+    @SerializedName(name = "mPosY")
+    public int mPosY;
+    @SerializedName(name = "mPosX")
+    public int mPosX;
+    @SerializedName(name = "mWidth")
+    public int mIdx;
+    @SerializedName(name = "mParamIdx")
+    public int mParamIdx;
+    @SerializedName(name = "mAdCustomPlatform")
+    public String mAdCustomPlatform;
+    @SerializedName(name = "mGameCount")
+    public int mGameCount;
+
+    /**
+     * Clears the pooled instance, so the reset fields carry nothing from its last use.
+     */
+    @NonNull
+    public static WDAdParam Create() {
+        WDAdParam param = ObjectPool.obtain(WDAdParam.class);
+        param.clear();
+        return param;
+    }
+
+    /**
+     * Hands this object back to the pool. Do not use it afterwards.
+     */
+    public void Recycle() {
+        ObjectPool.recycle(this);
+    }
+
+    /**
+     * Sets numbers to zero and the place id to null, so a reused pooled object starts fresh in
+     * these fields.
+     */
+    @Override
+    public void clear() {
+        mType = 0;
+        mCpPlaceId = null;
+        mValue = 0;
+        mRoundCount = 0;
+        mStage = 0;
+        mHeight = 0;
+        mWidth = 0;
+        mPosY = 0;
+        mPosX = 0;
+        mParamIdx = 0;
+    }
+
+    /**
+     * Copies type, place id, value, round count, stage, size and position into a pooled instance.
+     * Release it with Recycle() when done.
+     */
+    @NonNull
+    public WDAdParam cloneAdParam() {
+        WDAdParam adParam = ObjectPool.obtain(WDAdParam.class);
+        adParam.mType = mType;
+        adParam.mCpPlaceId = mCpPlaceId;
+        adParam.mValue = mValue;
+        adParam.mRoundCount = mRoundCount;
+        adParam.mStage = mStage;
+        adParam.mHeight = mHeight;
+        adParam.mWidth = mWidth;
+        adParam.mPosX = mPosX;
+        adParam.mPosY = mPosY;
+        return adParam;
+    }
+}

@@ -1,0 +1,65 @@
+package com.wd.model;
+
+import json.JsonField;
+
+/**
+ * The value is stored as text and converted by the typed getter that is called.
+ */
+public class WDFBCData extends WDModelBase {
+    @JsonField(name = "mDataType")
+    public int mDataType;
+    @JsonField(name = "mKey")
+    public String mKey = "";
+    @JsonField(name = "mValue")
+    public String mValue = "";
+    @JsonField(name = "mSource")
+    public int mSource = 0;
+
+    private transient int mInt = 0;
+    private transient long mLong;
+    private transient boolean mBool;
+    private transient double mDouble;
+    private transient boolean isParse = false;
+
+    /**
+     * All four getters share one isParse flag. Only the first getter called parses, and other
+     * getters then return 0 or false. The flag is set before parsing, so after a failed parse
+     * later calls return 0 instead of throwing.
+     */
+    @JsonField(serialize = false)
+    public int getInt() {
+        if (!isParse) {
+            isParse = true;
+            mInt = Integer.parseInt(mValue);
+        }
+        return mInt;
+    }
+
+    @JsonField(serialize = false)
+    public long getLong() {
+        if (!isParse) {
+            isParse = true;
+            mLong = Long.parseLong(mValue);
+        }
+        return mLong;
+    }
+
+    @JsonField(serialize = false)
+    public boolean getBool() {
+        if (!isParse) {
+            isParse = true;
+            mBool = Boolean.parseBoolean(mValue);
+        }
+        return mBool;
+    }
+
+    @JsonField(serialize = false)
+    public double getDouble() {
+        if (!isParse) {
+            isParse = true;
+            mDouble = Double.parseDouble(mValue);
+        }
+        return mDouble;
+    }
+
+}

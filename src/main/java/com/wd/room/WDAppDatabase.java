@@ -1,0 +1,77 @@
+package com.wd.room;
+
+import android.content.Context;
+
+import addao.AdDao;
+import settingdao.SettingDao;
+import paydao.PayDao;
+
+import persistence.DatabaseAnnotation;
+import persistence.DatabaseFactory;
+import persistence.GeneratedSchema;
+import persistence.RoomDatabase;
+
+import migration.Migration;
+
+import sqlite.SqliteDatabase;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Process-wide database singleton.
+ */
+@DatabaseAnnotation
+@GeneratedSchema
+public abstract class WDAppDatabase extends RoomDatabase {
+
+    public abstract AdDao getAdDao();
+
+    public abstract SettingDao getSettingDao();
+
+    public abstract PayDao getPayDao();
+
+    private static volatile WDAppDatabase instance;
+    private static final Lock lock = new ReentrantLock();
+    /**
+     * Uses the same statements as createAllTables, so a migrated database passes schema validation
+     * just like a new one.
+     */
+    private static final Migration migration12 = new Migration(1, 2) {
+        @Override
+        public void migrate(SqliteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `wd_pay_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order_id` TEXT, `pay_id` TEXT, `product_id` TEXT)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_wd_pay_data_order_id` ON `wd_pay_data` (`order_id`)");
+        }
+    };
+
+    private static final Migration migration23 = new Migration(2, 3) {
+        @Override
+        public void migrate(SqliteDatabase database) {
+            database.execSQL("ALTER TABLE wd_ad_data ADD COLUMN total_5_revenue_num INTEGER NOT NULL DEFAULT 0");
+        }
+    };
+
+    /**
+     * Double-checked locking on the volatile instance. The application context is used so the
+     * singleton holds no shorter-lived context. Opening an existing version 1 file needs
+     * migration12.
+     */
+    public static WDAppDatabase getInstance(Context context) {
+        if (instance == null) {
+            lock.lock();
+            try {
+                if (instance == null) {
+                    instance = DatabaseFactory.databaseBuilder(
+                                    context.getApplicationContext(),
+                                    WDAppDatabase.class, "wd_basic-data.db")
+                            .addMigrations(migration12)
+                            .build();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
+        return instance;
+    }
+}

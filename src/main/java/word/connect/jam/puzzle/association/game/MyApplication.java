@@ -1,0 +1,19 @@
+package word.connect.jam.puzzle.association.game;
+
+import app.AppManager;
+
+import startup.StartupInitializer;
+
+import word.connect.jam.puzzle.game.lib.BaseApplication;
+
+public class MyApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        // AppManager receives the asset file before the base class starts. StartupInitializer runs
+        // last, after both.
+        AppManager.getInstance().onCreate(this, "wordpuzzle_gp_assets.json");
+        super.onCreate();
+        StartupInitializer.init(this);
+    }
+}
