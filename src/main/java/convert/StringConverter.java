@@ -1,23 +1,23 @@
 package convert;
 
 import com.alibaba.fastjson2.JSONException;
-import com.alibaba.fastjson2.util.j_2;
+import com.alibaba.fastjson2.util.IOUtils;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.List;
 
-import function.Converter;
+import java.util.function.Function;
 
-import datetime.DateFormats;
+import com.alibaba.fastjson2.util.DateUtils;
 
 /**
  * Converts a String to targetType. Null, "null" and "" return defaultValue as given, without
  * checking it against targetType.
  */
 public final class StringConverter
-        implements Converter {
+        implements Function {
     final Class targetType;
     final Object defaultValue;
 
@@ -47,16 +47,16 @@ public final class StringConverter
         }
 
         if (targetType == long.class || targetType == Long.class) {
-            // A 19-character string for which j_2.j returns false goes to f_2.b0 with the default
-            // zone. Any other string is parsed as a plain long and may throw
-            // NumberFormatException.
-            if (j_2
-                    .j(str) || str.length() != 19) {
+            // A 19-character string for which IOUtils.isNumber returns false goes to
+            // DateUtils.parseMillis with the default zone. Any other string is parsed as a plain
+            // long and may throw NumberFormatException.
+            if (IOUtils
+                    .isNumber(str) || str.length() != 19) {
                 return Long.parseLong(str);
             }
 
-            return com.alibaba.fastjson2.util.f_2
-                    .b0(str, DateFormats.DEFAULT_ZONE);
+            return com.alibaba.fastjson2.util.DateUtils
+                    .parseMillis(str, DateUtils.DEFAULT_ZONE_ID);
         }
 
         if (targetType == float.class || targetType == Float.class) {

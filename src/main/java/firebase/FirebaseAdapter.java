@@ -14,13 +14,13 @@ import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import listener.DataListener;
+import callbacks.DataListener;
 
 import app.util.AppInfo;
 import app.util.Prefs;
 import app.util.StringUtil;
 
-import keys.AdKeys;
+import constants.AdKeys;
 
 import manager.AppManager;
 

@@ -20,12 +20,12 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import listener.DataListener;
+import callbacks.DataListener;
 
 import app.util.AppInfo;
 import app.util.StringUtil;
 
-import keys.AdKeys;
+import constants.AdKeys;
 
 import manager.AppManager;
 
@@ -88,7 +88,7 @@ public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
             return;
         }
         WDList list = null;
-        // When the flag is off, no key is routed and onDataLoaded receives a null list.
+        // When the flag is off, no key is routed and onResult receives a null list.
         if (AppInfo.getBooleanRes(ResourceIds.configListFlagId)) {
             list = new WDList();
             String key;
@@ -138,14 +138,14 @@ public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
                     data.mKey = key;
                     if (rcv != null) {
                         data.mSource = source;
-                        data.mDataType = StringUtil.getDataType(key);
+                        data.mDataType = StringUtil.keyType(key);
                         data.mValue = value;
                     }
                     list.addData(data);
                 }
             }
         }
-        dataCallback.onDataLoaded(list);
+        dataCallback.onResult(list);
         if (!isUpdated) {
             // Update type 3 uses the app's own updater. Any other value sends "appUpdate" to
             // GooglePlayCore.

@@ -14,10 +14,10 @@ import com.wd.util.debug.WDDebug;
 import java.util.Map;
 import java.util.Objects;
 
-import app.adapter.AdapterType;
-import app.event.AdEvent;
-import app.keys.AdKeys;
-import app.listener.AttributionListener;
+import adapter.AdapterType;
+import event.AdEvent;
+import constants.AdKeys;
+import callback.AttributionListener;
 import app.manager.AppManager;
 import app.tracking.AttributionTracker;
 import app.util.AppInfo;
@@ -74,7 +74,7 @@ public class SingularTracker extends AttributionTracker {
                     data.mPassthrough = params.getPassthrough();
                     data.mIsDeferred = params.isDeferred();
 
-                    SingularTracker.this.deeplinkListener.onResult(data);
+                    SingularTracker.this.deeplinkListener.onAttributed(data);
 
                     WDDebug.LogD("wd_singular", "onResolved: ", WDDebug.LogStr(data));
 
@@ -119,7 +119,7 @@ public class SingularTracker extends AttributionTracker {
             bundle.recycle();
 
             if (this.attributionListener != null) {
-                this.attributionListener.onResult(attributionData);
+                this.attributionListener.onAttributed(attributionData);
             }
 
             AppManager.getUserProperties().set(AdKeys.PROPERTY_UTA_SOURCE, network);

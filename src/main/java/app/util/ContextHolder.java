@@ -16,4 +16,8 @@ public abstract class ContextHolder {
         // replaced.
         ContextHolder.context = context;
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

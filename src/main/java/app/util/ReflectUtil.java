@@ -1,6 +1,6 @@
 package app.util;
 
-import com.alibaba.fastjson2.e_2;
+import com.alibaba.fastjson2.JSONObject;
 import com.wd.adapter.AdapterBase;
 import com.wd.util.debug.WDDebug;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 public abstract class ReflectUtil {
 
     public static Object parseJson(String data, Class clz) {
-        return e_2.B(data, clz);
+        return JSONObject.parseObject(data, clz);
     }
 
     /**

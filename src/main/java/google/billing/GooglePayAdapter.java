@@ -42,7 +42,7 @@ import app.util.BundlePool;
 import app.util.Prefs;
 import app.util.StringUtil;
 
-import constants.AdCallType;
+import adcall.AdCallType;
 import constants.AdKeys;
 
 import core.AppManager;
@@ -62,7 +62,7 @@ public class GooglePayAdapter extends PayAdapterBase {
     boolean connecting;
     boolean autoAcknowledge = true; // 是否自动确认
     boolean subsQueryInFlight; // 正在查询订阅状态
-    protected com.alibaba.fastjson2.e_2 config;
+    protected com.alibaba.fastjson2.JSONObject config;
     protected PayListener listener;
 
     protected Map payDataBySku = new HashMap();  // 此项目里的商品内购设置列表
@@ -345,9 +345,9 @@ public class GooglePayAdapter extends PayAdapterBase {
             currentProductId = "";
             currentAccountId = null;
             if (billingResult != null && billingResult.getResponseCode() == BillingResponseCode.ITEM_ALREADY_OWNED) {
-                data.mStatus = AdCallType.CALL_BILLING_ALREADY_OWNED.getCode();  // 已经购买过此商品
+                data.mStatus = AdCallType.CALL_BILLING_ALREADY_OWNED.getValue();  // 已经购买过此商品
             } else {
-                data.mStatus = AdCallType.CALL_FAILED.getCode();
+                data.mStatus = AdCallType.CALL_FAILED.getValue();
             }
 
             if (getListener() != null) {
@@ -409,7 +409,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             WDPayData data = this.findPayData(productId);
             if (data != null) {
                 // 已购买，更新商品状态
-                data.mStatus = AdCallType.CALL_SUCCESS.getCode();
+                data.mStatus = AdCallType.CALL_SUCCESS.getValue();
                 data.mPurchaseTime = purchase.getPurchaseTime();
                 if (data.mType == 1) {
                     isConsumable = true;
@@ -501,7 +501,7 @@ public class GooglePayAdapter extends PayAdapterBase {
 
     void loadPayConfig() {
         if (AppManager.getConfigManager().getConfig() != null) {
-            this.config = AppManager.getConfigManager().getConfig().r("Pay");
+            this.config = AppManager.getConfigManager().getConfig().getJSONObject("Pay");
         } else {
             WDDebug.LogE("wd_google_pay", "pay config is null");
         }
@@ -517,17 +517,17 @@ public class GooglePayAdapter extends PayAdapterBase {
 
             while (it.hasNext()) {
                 String keyId = (String) it.next();
-                com.alibaba.fastjson2.e_2 object2 = this.config.r(keyId);
+                com.alibaba.fastjson2.JSONObject object2 = this.config.getJSONObject(keyId);
                 if (WDDebug.IsDebug()) {
-                    WDDebug.LogD("wd_google_pay", "SKU configuration：", object2.E());
+                    WDDebug.LogD("wd_google_pay", "SKU configuration：", object2.toJSONString());
                 }
 
                 WDPayData data = new WDPayData();
                 data.mPayId = Integer.parseInt(keyId);
-                data.mType = object2.n("Type");
-                data.mDescription = object2.w("Description");
+                data.mType = object2.getIntValue("Type");
+                data.mDescription = object2.getString("Description");
                 data.mPayType = data.mType != 1 && data.mType != 3 ? 2 : 1;
-                data.mProductId = object2.w("Value");
+                data.mProductId = object2.getString("Value");
                 this.payDataById.put(data.mPayId, data);
                 if (this.payDataBySku.containsKey(data.mProductId)) {
                     List payList = (List) this.payDataBySku.get(data.mProductId);
@@ -572,16 +572,16 @@ public class GooglePayAdapter extends PayAdapterBase {
         data.mToken = purchase.getPurchaseToken();
         boolean isConsumable = false;
         if (purchase.getPurchaseState() == PurchaseState.PURCHASED) {
-            data.mStatus = AdCallType.CALL_SUCCESS.getCode();
+            data.mStatus = AdCallType.CALL_SUCCESS.getValue();
             data.mPurchaseTime = purchase.getPurchaseTime();
             if (data.mOrderId != null && !data.mOrderId.startsWith("GPA.")) {
-                data.mStatus = AdCallType.CALL_FAILED.getCode();
+                data.mStatus = AdCallType.CALL_FAILED.getValue();
                 Exception error = new Exception("Pay failed, OrderId is error, mOrderId=" + data.mOrderId);
                 WDDebug.LogE("wd_google_pay", error);
             }
 
             if (!this.isOrderIdValid(data.mOrderId)) {
-                data.mStatus = AdCallType.CALL_FAILED.getCode();
+                data.mStatus = AdCallType.CALL_FAILED.getValue();
                 Exception error = new Exception("Pay failed, Check orderId is error , mOrderId=" + data.mOrderId);
                 WDDebug.LogE("wd_google_pay", error);
             }
@@ -591,7 +591,7 @@ public class GooglePayAdapter extends PayAdapterBase {
                 this.getListener().onPayResult(data);
             }
 
-            if (data.mStatus == AdCallType.CALL_SUCCESS.getCode()) {
+            if (data.mStatus == AdCallType.CALL_SUCCESS.getValue()) {
                 AppManager.getOrderRecords().saveOrder(data.mOrderId, data.mPayId + "", data.mProductId);  // 本地保存订单
                 AttributionTracker singular = (AttributionTracker) AppManager.getInstance().getAdapter("wd_singular");
                 double priceValue = (float) data.mPriceAmountMicros / 1000000.0F;
@@ -612,7 +612,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             }
         } else {
             WDDebug.LogD("wd_google_pay", "Pay Failed2");
-            data.mStatus = AdCallType.CALL_FAILED.getCode();
+            data.mStatus = AdCallType.CALL_FAILED.getValue();
             if (this.getListener() != null) {
                 this.getListener().onPayResult(data);
             }
@@ -683,7 +683,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getInstance().getAdapter("wd_cyrelio");
         if (cyreLio != null) {
             Map eventProps = new HashMap();
-            eventProps.put("num_value", data.mStatus == AdCallType.CALL_FAILED.getCode() ? 1 : 0);
+            eventProps.put("num_value", data.mStatus == AdCallType.CALL_FAILED.getValue() ? 1 : 0);
             eventProps.put("str_desc", data.mDescription);
             cyreLio.trackPayment(data.mOrderId, data.mProductId, priceValue, data.mPriceCurrencyCode, eventProps);
         }

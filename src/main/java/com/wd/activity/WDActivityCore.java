@@ -17,7 +17,7 @@ import callback.AttributionListener;
 import callback.MessageCallback;
 import constant.ActivityState;
 import manager.AppManager;
-import types.AdapterType;
+import adapter.AdapterType;
 
 /**
  * Shared state and lifecycle fan-out to all registered adapters, reached through

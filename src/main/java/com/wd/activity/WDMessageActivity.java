@@ -8,7 +8,7 @@ import com.wd.ad.data.WDAdParam;
 import com.wd.adapter.AdapterBase;
 
 import manager.AppManager;
-import types.AdapterType;
+import adapter.AdapterType;
 
 /**
  * Dispatches scheduler messages by what code. Codes not listed fall to the default branch.

@@ -29,7 +29,7 @@ import dialog.MessageDialog;
 import app.resids.LayoutIds;
 import app.resids.ViewIds;
 
-import constant.AdKeys;
+import constants.AdKeys;
 
 import manager.AppManager;
 
@@ -104,7 +104,7 @@ public abstract class WDSplashActivity extends WDMessageActivity {
                 .setActivity(getActivity())
                 .setPositiveText(obj.getString(AdKeys.PROMO_SECOND_KEY))
                 .setNegativeText(obj.getString(AdKeys.PROMO_THIRD_KEY))
-                .setType(obj.i(AdKeys.PROMO_TYPE_KEY))
+                .setType(obj.getIntValue(AdKeys.PROMO_TYPE_KEY))
                 .setCancelable(Boolean.FALSE)
                 .setShowCancel(Boolean.TRUE)
                 .setCallback(new ActionCallback() {

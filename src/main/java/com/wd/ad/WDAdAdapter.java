@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.wd.adapter.AdapterBase;
 
-import na.RewardVideoCallback;
+import callback.RewardVideoCallback;
 
 /**
  * All overrides are empty, so init and every load call do nothing and never invoke the callback.

@@ -24,19 +24,19 @@ import java.util.Set;
 
 import eb.DataParser;
 
-import na.AdCallback;
+import callbacks.AdCallback;
 
 import app.util.AppInfo;
 import app.util.Prefs;
 import app.util.ReflectUtil;
 
-import qa.AdCallType;
-import qa.AdKeys;
+import adcall.AdCallType;
+import constants.AdKeys;
 import qa.ChannelType;
 
 import sa.AppManager;
 
-import ta.AdapterType;
+import adapter.AdapterType;
 
 /**
  * Routes ad check, show and close requests to the main ad plugin or to the icon-ad plugins. Remote

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.alibaba.fastjson2.e_2;
+import com.alibaba.fastjson2.JSONObject;
 
 import app.util.StringUtil;
 
@@ -16,7 +16,7 @@ import app.AppManager;
  * Base for adapters. Init and lifecycle hooks do nothing here and are overridden as needed.
  */
 public abstract class AdapterBase extends LibInfoBase {
-    protected e_2 mParaObject;
+    protected JSONObject mParaObject;
     protected boolean isInit = false;
     protected boolean _isDebug;
     protected String mParameterChannel = "";
@@ -94,7 +94,7 @@ public abstract class AdapterBase extends LibInfoBase {
     public void onResume(Bundle pData) {
     }
 
-    public e_2 paraObject() {
+    public JSONObject paraObject() {
         return mParaObject;
 
     }

@@ -3,7 +3,7 @@ package com.wd.base;
 import android.app.Activity;
 
 import com.wd.adapter.AdapterBase;
-import na.AdCallback;
+import callbacks.AdCallback;
 
 public abstract class AdBase extends AdapterBase {
 

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.ReflectUtil;
 import com.wd.util.debug.WDDebug;
-import na.AttributionListener;
-import na.MessageCallback;
+import callback.AttributionListener;
+import callback.MessageCallback;
 import sa.AppManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -75,13 +75,13 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
             this,
             new MessageCallback() {
               @Override
-              public void handleMessage(Message msg) {
+              public void onMessage(Message msg) {
                 myHandleMessage(msg);
               }
             },
             new AttributionListener() {
               @Override
-              public void onCallback(Object data) {
+              public void onAttributed(Object data) {
                 // The attribution callback reuses the onResume2 hook, so subclasses handle it in
                 // one place.
                 onResume2();

@@ -1,6 +1,6 @@
 package com.wd.event;
 
-import ab.BaseEvent;
+import base.BaseEvent;
 
 import com.wd.util.WDBundle;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ta.AdapterType;
+import adapter.AdapterType;
 
 /**
  * Event with a name or track, an action, and positional arguments read back by index.

@@ -10,11 +10,11 @@ import com.wd.adapter.AdapterBase;
 import com.wd.event.WDEvent;
 import com.wd.util.debug.WDDebug;
 
-import keys.AdKeys;
+import constants.AdKeys;
 
 import manager.AppManager;
 
-import events.AdapterType;
+import adapter.AdapterType;
 import events.EventSubscriber;
 
 import support.BaseRemoteConfig;

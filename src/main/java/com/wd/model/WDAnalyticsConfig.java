@@ -1,12 +1,12 @@
 package com.wd.model;
 
-import com.alibaba.fastjson2.a_2;
+import com.alibaba.fastjson2.JSONArray;
 
 import app.util.StringUtil;
 
 import java.util.List;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import constants.AdKeys;
 
@@ -15,21 +15,21 @@ import constants.AdKeys;
  * ecpm range, then cached.
  */
 public class WDAnalyticsConfig {
-    @JsonField(name = "EventName")
+    @JSONField(name = "EventName")
     public String EventName;
-    @JsonField(name = "TimeType")
+    @JSONField(name = "TimeType")
     public int TimeType = 0;
-    @JsonField(name = "TimeValue")
+    @JSONField(name = "TimeValue")
     public int TimeValue = 0;
-    @JsonField(name = "ConditionType")
+    @JSONField(name = "ConditionType")
     public int ConditionType = 0;
-    @JsonField(name = "Evaluator")
+    @JSONField(name = "Evaluator")
     public String Evaluator = "";
-    @JsonField(name = "FirebaseValue")
+    @JSONField(name = "FirebaseValue")
     public String FirebaseValue = "";
-    @JsonField(name = "SingularValue")
+    @JSONField(name = "SingularValue")
     public String SingularValue = "";
-    @JsonField(name = "Status")
+    @JSONField(name = "Status")
     public int Status = 1;
 
     public transient String EventKey, EventKeyIdx, EventSingularKey, EventSingularKeyIdx;
@@ -82,14 +82,14 @@ public class WDAnalyticsConfig {
     public List<Double> GetFirebaseList() {
         // Parsed once. Returns null while FirebaseValue is blank.
         if (mFirebaseList == null && !StringUtil.isBlank(FirebaseValue)) {
-            mFirebaseList = a_2.j(this.FirebaseValue, Double.class);
+            mFirebaseList = JSONArray.parseArray(this.FirebaseValue, Double.class);
         }
         return mFirebaseList;
     }
 
     public List<Double> GetSingularList() {
         if (mSingularList == null && !StringUtil.isBlank(SingularValue)) {
-            mSingularList = a_2.j(this.SingularValue, Double.class);
+            mSingularList = JSONArray.parseArray(this.SingularValue, Double.class);
         }
         return mSingularList;
     }

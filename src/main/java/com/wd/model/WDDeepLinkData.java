@@ -1,16 +1,16 @@
 package com.wd.model;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Deep link payload. mIsDeferred marks a deferred link.
  */
 public class WDDeepLinkData extends WDModelBase {
 
-    @JsonField(name = "mDeeplink")
+    @JSONField(name = "mDeeplink")
     public String mDeeplink;
-    @JsonField(name = "mPassthrough")
+    @JSONField(name = "mPassthrough")
     public String mPassthrough;
-    @JsonField(name = "mIsDeferred")
+    @JSONField(name = "mIsDeferred")
     public boolean mIsDeferred;
 }

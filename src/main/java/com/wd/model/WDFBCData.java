@@ -1,18 +1,18 @@
 package com.wd.model;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * The value is stored as text and converted by the typed getter that is called.
  */
 public class WDFBCData extends WDModelBase {
-    @JsonField(name = "mDataType")
+    @JSONField(name = "mDataType")
     public int mDataType;
-    @JsonField(name = "mKey")
+    @JSONField(name = "mKey")
     public String mKey = "";
-    @JsonField(name = "mValue")
+    @JSONField(name = "mValue")
     public String mValue = "";
-    @JsonField(name = "mSource")
+    @JSONField(name = "mSource")
     public int mSource = 0;
 
     private transient int mInt = 0;
@@ -26,7 +26,7 @@ public class WDFBCData extends WDModelBase {
      * getters then return 0 or false. The flag is set before parsing, so after a failed parse
      * later calls return 0 instead of throwing.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public int getInt() {
         if (!isParse) {
             isParse = true;
@@ -35,7 +35,7 @@ public class WDFBCData extends WDModelBase {
         return mInt;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public long getLong() {
         if (!isParse) {
             isParse = true;
@@ -44,7 +44,7 @@ public class WDFBCData extends WDModelBase {
         return mLong;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public boolean getBool() {
         if (!isParse) {
             isParse = true;
@@ -53,7 +53,7 @@ public class WDFBCData extends WDModelBase {
         return mBool;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public double getDouble() {
         if (!isParse) {
             isParse = true;

@@ -4,9 +4,9 @@ import base.BaseEvent;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.fastjson2.e_2;
+import com.alibaba.fastjson2.JSONObject;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class WDModelBase extends BaseEvent {
 
@@ -15,7 +15,7 @@ public class WDModelBase extends BaseEvent {
      * {"a":"[1]"} becomes {'a':[1]}.
      */
     @NonNull
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public String toJSString() {
         return toString()
                 .replace("\"", "'")
@@ -27,8 +27,8 @@ public class WDModelBase extends BaseEvent {
 
     @NonNull
     @Override
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public String toString() {
-        return e_2.D(this);
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,13 +1,13 @@
 package com.wd.model;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Type code paired with its value kept as text.
  */
 public class WDParamType {
-    @JsonField(name = "Type")
+    @JSONField(name = "Type")
     public int Type;
-    @JsonField(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
 }

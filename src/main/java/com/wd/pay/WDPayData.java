@@ -1,48 +1,48 @@
 package com.wd.pay;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * One purchase or product record.
  */
 public class WDPayData {
-    @JsonField(name = "mPayId")
+    @JSONField(name = "mPayId")
     public int mPayId;
-    @JsonField(name = "mPayType")
+    @JSONField(name = "mPayType")
     public int mPayType;
-    @JsonField(name = "mProductId")
+    @JSONField(name = "mProductId")
     public String mProductId;
     /**
      * Price in millionths of the currency unit, e.g. 1990000 is 1.99.
      */
-    @JsonField(name = "mPriceAmountMicros")
+    @JSONField(name = "mPriceAmountMicros")
     public long mPriceAmountMicros;
-    @JsonField(name = "mPriceCurrencyCode")
+    @JSONField(name = "mPriceCurrencyCode")
     public String mPriceCurrencyCode;
-    @JsonField(name = "mPrice")
+    @JSONField(name = "mPrice")
     public String mPrice;
-    @JsonField(name = "mPurchaseTime")
+    @JSONField(name = "mPurchaseTime")
     public long mPurchaseTime = 0;
     public String mDescription;
-    @JsonField(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
-    @JsonField(name = "mQuantity")
+    @JSONField(name = "mQuantity")
     public int mQuantity;
-    @JsonField(name = "mToken")
+    @JSONField(name = "mToken")
     public String mToken;
-    @JsonField(name = "mOrderId")
+    @JSONField(name = "mOrderId")
     public String mOrderId;
-    @JsonField(name = "mIsSandbox")
+    @JSONField(name = "mIsSandbox")
     public boolean mIsSandbox;
-    @JsonField(name = "mPurchaseDateTo")
+    @JSONField(name = "mPurchaseDateTo")
     public long mPurchaseDateTo = 0;
 
-    @JsonField(name = "planId")
+    @JSONField(name = "planId")
     public int planId;
 
-    @JsonField(name = "planExternalId")
+    @JSONField(name = "planExternalId")
     public String planExternalId;
-    @JsonField(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
 
     /**

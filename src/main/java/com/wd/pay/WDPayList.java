@@ -3,13 +3,13 @@ package com.wd.pay;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class WDPayList {
 
-    @JsonField(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @JsonField(name = "mValue")
+    @JSONField(name = "mValue")
     public List<WDPayData> mValue = new ArrayList<>();
 
     public void addData(WDPayData data) {

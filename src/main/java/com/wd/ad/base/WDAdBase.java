@@ -21,15 +21,15 @@ import app.util.AppInfo;
 
 import app.util.BundlePool;
 
-import qa.AdCallType;
+import adcall.AdCallType;
 
-import qa.AdKeys;
+import constants.AdKeys;
 
 import sa.AppManager;
 
 import ia.AttributionTracker;
 
-import ta.AdapterType;
+import adapter.AdapterType;
 
 public class WDAdBase extends WDAdSimpleBase {
     /**

@@ -4,7 +4,7 @@ import com.wd.util.WDBundle;
 import com.wd.util.debug.WDDebug;
 
 import app.util.StringUtil;
-import utils.TimeUtil;
+import util.TimeUtil;
 
 import constants.AdKeys;
 

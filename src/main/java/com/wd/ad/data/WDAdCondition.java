@@ -2,21 +2,21 @@ package com.wd.ad.data;
 
 import com.wd.model.WDModelBase;
 
-import annotation.SerializedName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Annotation names are the serialized keys; renaming a field leaves its key unchanged.
  */
 public class WDAdCondition extends WDModelBase {
-    @SerializedName(name = "expression")
+    @JSONField(name = "expression")
     public String	expression; // 表达式
 
-    @SerializedName(name = "key")
+    @JSONField(name = "key")
     public String	key;	    // 条件key
 
-    @SerializedName(name = "value")
+    @JSONField(name = "value")
     public int	    value;	    // 条件值
 
-    @SerializedName(name = "extra")
+    @JSONField(name = "extra")
     public String	extra;	    // 额外选项
 }

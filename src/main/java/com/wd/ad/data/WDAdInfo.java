@@ -4,40 +4,40 @@ import com.wd.model.WDModelBase;
 
 import pool.ObjectPool;
 
-import annotation.SerializedName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class WDAdInfo extends WDModelBase {
 
-    @SerializedName(name = "mAdPlatform")
+    @JSONField(name = "mAdPlatform")
     public transient String mAdPlatform;
-    @SerializedName(name = "mFormat")
+    @JSONField(name = "mFormat")
     public transient String mFormat;
-    @SerializedName(name = "mIsReady")
+    @JSONField(name = "mIsReady")
     public transient boolean mIsReady;
-    @SerializedName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @SerializedName(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
-    @SerializedName(name = "mErrorCode")
+    @JSONField(name = "mErrorCode")
     public String mErrorCode;       // 错误码
-    @SerializedName(name = "mErrorMessage")
+    @JSONField(name = "mErrorMessage")
     public String mErrorMessage;    // 错误信息
-    @SerializedName(name = "mPlaceId")
+    @JSONField(name = "mPlaceId")
     public String mPlaceId;         // 广告位ID
-    @SerializedName(name = "ecpm")
+    @JSONField(name = "ecpm")
     public String ecpm;
-    @SerializedName(name = "adSourceName")
+    @JSONField(name = "adSourceName")
     public String adSourceName;     // 来源名称
-    @SerializedName(name = "adUnitId")
+    @JSONField(name = "adUnitId")
     public String adUnitId;         // 广告id
-    @SerializedName(name = "adSourceId")
+    @JSONField(name = "adSourceId")
     public String adSourceId;       // 来源id
-    @SerializedName(name = "mNetWorkId")
+    @JSONField(name = "mNetWorkId")
     public String mNetWorkId;       // 网络id
 
-    @SerializedName(name = "mPrecisionType")
+    @JSONField(name = "mPrecisionType")
     public transient int mPrecisionType = 0;
-    @SerializedName(name = "mRevenue")
+    @JSONField(name = "mRevenue")
     public transient double mRevenue = 0;
 
     public WDAdInfo() {

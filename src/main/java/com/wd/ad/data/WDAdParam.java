@@ -6,34 +6,34 @@ import com.wd.model.WDModelBase;
 
 import pool.ObjectPool;
 
-import annotation.SerializedName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class WDAdParam extends WDModelBase {
-    @SerializedName(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @SerializedName(name = "mCpPlaceId")
+    @JSONField(name = "mCpPlaceId")
     public String mCpPlaceId;
-    @SerializedName(name = "mValue")
+    @JSONField(name = "mValue")
     public int mValue;
-    @SerializedName(name = "mRoundCount")
+    @JSONField(name = "mRoundCount")
     public int mRoundCount;
-    @SerializedName(name = "mStage")
+    @JSONField(name = "mStage")
     public int mStage;
-    @SerializedName(name = "mHeight")
+    @JSONField(name = "mHeight")
     public int mHeight;
-    @SerializedName(name = "mWidth")
+    @JSONField(name = "mWidth")
     public int mWidth;
-    @SerializedName(name = "mPosY")
+    @JSONField(name = "mPosY")
     public int mPosY;
-    @SerializedName(name = "mPosX")
+    @JSONField(name = "mPosX")
     public int mPosX;
-    @SerializedName(name = "mWidth")
+    @JSONField(name = "mWidth")
     public int mIdx;
-    @SerializedName(name = "mParamIdx")
+    @JSONField(name = "mParamIdx")
     public int mParamIdx;
-    @SerializedName(name = "mAdCustomPlatform")
+    @JSONField(name = "mAdCustomPlatform")
     public String mAdCustomPlatform;
-    @SerializedName(name = "mGameCount")
+    @JSONField(name = "mGameCount")
     public int mGameCount;
 
     /**

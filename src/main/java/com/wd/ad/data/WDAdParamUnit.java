@@ -1,19 +1,19 @@
 package com.wd.ad.data;
 
-import annotation.SerializedName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Serialized keys match the field names, capital letter first, as in the annotations.
  */
 public class WDAdParamUnit {
-    @SerializedName(name = "Value")
+    @JSONField(name = "Value")
     public String Value;        // 基础值
-    @SerializedName(name = "Requests")
+    @JSONField(name = "Requests")
     public int Requests;
-    @SerializedName(name = "Delay")
+    @JSONField(name = "Delay")
     public double Delay;
-    @SerializedName(name = "TestValue")
+    @JSONField(name = "TestValue")
     public String TestValue;    // 测试广告填充值
-    @SerializedName(name = "OtherValue")
+    @JSONField(name = "OtherValue")
     public String OtherValue;   // 其他一些信息
 }

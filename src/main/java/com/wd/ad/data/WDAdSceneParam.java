@@ -1,20 +1,20 @@
 package com.wd.ad.data;
 
-import annotation.SerializedName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class WDAdSceneParam {
-    @SerializedName(name = "Idx")
+    @JSONField(name = "Idx")
     public int Idx; // 位置
 
-    @SerializedName(name = "adType")
+    @JSONField(name = "adType")
     public int adType; // 广告样式
 
     /**
      * The serialized key is spelled "palaceId"; changing it changes what is read.
      */
-    @SerializedName(name = "palaceId")
+    @JSONField(name = "palaceId")
     public String palaceId; // place id
 
-    @SerializedName(name = "Value")
+    @JSONField(name = "Value")
     public String Value; // 参数
 }

@@ -46,7 +46,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.AdCallType;
+import adcall.AdCallType;
 
 import manager.AppManager;
 
@@ -78,7 +78,7 @@ public class WDApplovinMaxMgr extends WDAdBase {
 		if (getInstance().getListener() != null) {
 			WDAdInfo info = WDAdInfo.Create();
 			info.mType = type;
-			info.mStatus = status.getStatus();
+			info.mStatus = status.getValue();
 			info.mPlaceId = tType;
 			info.mAdPlatform = "AppLovin";
 			info.mIsReady = isReady;

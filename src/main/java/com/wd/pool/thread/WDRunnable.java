@@ -4,7 +4,7 @@ import com.wd.util.debug.WDDebug;
 
 import base.BaseEvent;
 
-import objectpool.ObjectPool;
+import pool.ObjectPool;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class WDRunnable extends BaseEvent implements Runnable {
      * Reuses an instance from ObjectPool, or makes a new one when none is returned.
      */
     protected static WDRunnable obtain(String content, Runnable runnable, String tag) {
-        WDRunnable event = ObjectPool.acquire(WDRunnable.class);
+        WDRunnable event = ObjectPool.obtain(WDRunnable.class);
         if (event == null) {
             event = new WDRunnable();
         }
@@ -69,7 +69,7 @@ public class WDRunnable extends BaseEvent implements Runnable {
         // Drops the task before the instance goes back to the pool. tag is left set. If the task
         // throws, neither line runs.
         reset();
-        ObjectPool.release(this);
+        ObjectPool.recycle(this);
     }
 
 }

@@ -17,7 +17,7 @@ import app.util.StringUtil;
 
 import logging.LogLevel;
 
-import callback.AdCallType;
+import adcall.AdCallType;
 
 import manager.AppManager;
 

@@ -297,7 +297,7 @@ public class WDAdNative extends ApplovinAdBase {
         }
 
         // Placement reports always carry a value, even if it is the literal text "null".
-        if (StringUtil.isNullOrEmpty(mPlaceId)) {
+        if (StringUtil.isEmpty(mPlaceId)) {
             mPlaceId = "null";
         }
 

@@ -238,7 +238,7 @@ public class WDAdNativeBanner extends ApplovinAdBase {
             mPlaceId = place;
         }
 
-        if (StringUtil.isNullOrEmpty(mPlaceId)) {
+        if (StringUtil.isEmpty(mPlaceId)) {
             mPlaceId = "null";
         }
 

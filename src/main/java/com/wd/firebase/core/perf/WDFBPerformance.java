@@ -8,8 +8,8 @@ import com.wd.util.debug.WDDebug;
 
 import app.util.AppInfo;
 import sa.AppManager;
-import ta.AdapterType;
-import ta.EventSubscriber;
+import adapter.AdapterType;
+import events.EventSubscriber;
 import wa.Config;
 
 import java.util.HashMap;

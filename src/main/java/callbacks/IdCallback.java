@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Gets an id once it is known.
+ */
+public interface IdCallback {
+    void onResult(String id);
+}
