@@ -6,14 +6,13 @@ import addao.AdDao;
 import settingdao.SettingDao;
 import paydao.PayDao;
 
-import persistence.DatabaseAnnotation;
-import persistence.DatabaseFactory;
-import persistence.GeneratedSchema;
-import persistence.RoomDatabase;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -21,8 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Process-wide database singleton.
  */
-@DatabaseAnnotation
-@GeneratedSchema
+@Database(version = 2, exportSchema = false)
 public abstract class WDAppDatabase extends RoomDatabase {
 
     public abstract AdDao getAdDao();
@@ -39,7 +37,7 @@ public abstract class WDAppDatabase extends RoomDatabase {
      */
     private static final Migration migration12 = new Migration(1, 2) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `wd_pay_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order_id` TEXT, `pay_id` TEXT, `product_id` TEXT)");
             database.execSQL("CREATE INDEX IF NOT EXISTS `index_wd_pay_data_order_id` ON `wd_pay_data` (`order_id`)");
         }
@@ -47,7 +45,7 @@ public abstract class WDAppDatabase extends RoomDatabase {
 
     private static final Migration migration23 = new Migration(2, 3) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE wd_ad_data ADD COLUMN total_5_revenue_num INTEGER NOT NULL DEFAULT 0");
         }
     };
@@ -62,7 +60,7 @@ public abstract class WDAppDatabase extends RoomDatabase {
             lock.lock();
             try {
                 if (instance == null) {
-                    instance = DatabaseFactory.databaseBuilder(
+                    instance = Room.databaseBuilder(
                                     context.getApplicationContext(),
                                     WDAppDatabase.class, "wd_basic-data.db")
                             .addMigrations(migration12)

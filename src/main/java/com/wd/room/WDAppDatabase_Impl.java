@@ -2,11 +2,12 @@ package com.wd.room;
 
 import androidx.room.InvalidationTracker;
 
-import schema.FtsTriggers;
-import schema.TableInfo;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import database.SqlExecutor;
-import database.SupportDatabase;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import addao.AdDao;
 import addao.AdDaoImpl;
@@ -14,8 +15,6 @@ import settingdao.SettingDao;
 import settingdao.SettingDaoImpl;
 import paydao.PayDao;
 import paydao.PayDaoImpl;
-
-import persistence.OpenDelegate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,59 +35,59 @@ public final class WDAppDatabase_Impl extends WDAppDatabase {
   private volatile PayDao _payDao;
 
   @Override
-  protected OpenDelegate createOpenDelegate() {
+  protected RoomOpenDelegate createOpenDelegate() {
     // Schema version 2 with its identity hashes. The first hash must equal the one written to
     // room_master_table in createAllTables.
-    final OpenDelegate _openDelegate = new OpenDelegate(2, "e96290140dfab6163316545a5e3c44c2", "4c5d7b11c2551cc1251e377ed970519d") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(2, "e96290140dfab6163316545a5e3c44c2", "4c5d7b11c2551cc1251e377ed970519d") {
       @Override
-      public void createAllTables(SupportDatabase db) {
+      public void createAllTables(SQLiteConnection db) {
         // Each CREATE must match onValidateSchema in columns, NOT NULL, DEFAULT values and
         // indices. Any difference makes validation fail when the database opens.
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `wd_ad_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `place_Id` TEXT, `ad_type` INTEGER NOT NULL, `last_revenue` REAL NOT NULL, `total_revenue` REAL NOT NULL, `total_5_revenue` REAL NOT NULL, `total_5_revenue_num` INTEGER NOT NULL DEFAULT 0, `impression_num` INTEGER NOT NULL DEFAULT 0, `video_complete_num` INTEGER NOT NULL DEFAULT 0, `click_num` INTEGER NOT NULL DEFAULT 0)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_wd_ad_data_ad_type_place_Id` ON `wd_ad_data` (`ad_type`, `place_Id`)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_wd_ad_data_place_Id` ON `wd_ad_data` (`place_Id`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `wd_setting_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mKey` TEXT, `type` TEXT, `value_bool` INTEGER, `value_int` INTEGER, `value_string` TEXT, `value_double` REAL)");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `wd_ad_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `place_Id` TEXT, `ad_type` INTEGER NOT NULL, `last_revenue` REAL NOT NULL, `total_revenue` REAL NOT NULL, `total_5_revenue` REAL NOT NULL, `total_5_revenue_num` INTEGER NOT NULL DEFAULT 0, `impression_num` INTEGER NOT NULL DEFAULT 0, `video_complete_num` INTEGER NOT NULL DEFAULT 0, `click_num` INTEGER NOT NULL DEFAULT 0)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_wd_ad_data_ad_type_place_Id` ON `wd_ad_data` (`ad_type`, `place_Id`)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_wd_ad_data_place_Id` ON `wd_ad_data` (`place_Id`)");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `wd_setting_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mKey` TEXT, `type` TEXT, `value_bool` INTEGER, `value_int` INTEGER, `value_string` TEXT, `value_double` REAL)");
         // Unique on mKey, so inserting a duplicate key fails. SQLite still allows many rows with a
         // NULL mKey.
-        SqlExecutor.execute(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_wd_setting_data_mKey` ON `wd_setting_data` (`mKey`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `wd_pay_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order_id` TEXT, `pay_id` TEXT, `product_id` TEXT)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_wd_pay_data_order_id` ON `wd_pay_data` (`order_id`)");
+        SQLite.execSQL(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_wd_setting_data_mKey` ON `wd_setting_data` (`mKey`)");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `wd_pay_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order_id` TEXT, `pay_id` TEXT, `product_id` TEXT)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_wd_pay_data_order_id` ON `wd_pay_data` (`order_id`)");
         // Holds the identity hash in a single row with id 42. INSERT OR REPLACE keeps it to that
         // one row.
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SqlExecutor.execute(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e96290140dfab6163316545a5e3c44c2')");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e96290140dfab6163316545a5e3c44c2')");
       }
 
       @Override
-      public void dropAllTables(SupportDatabase db) {
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `wd_ad_data`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `wd_setting_data`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `wd_pay_data`");
+      public void dropAllTables(SQLiteConnection db) {
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `wd_ad_data`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `wd_setting_data`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `wd_pay_data`");
       }
 
       @Override
-      public void onCreate(SupportDatabase db) {
+      public void onCreate(SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(SupportDatabase db) {
+      public void onOpen(SQLiteConnection db) {
         // Starts change tracking each time the database opens.
-        WDAppDatabase_Impl.this.initInvalidationTracker(db);
+        WDAppDatabase_Impl.this.internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase db) {
+      public void onPreMigrate(SQLiteConnection db) {
       }
 
       @Override
-      public void onPostMigrate(SupportDatabase db) {
-        FtsTriggers.drop(db);
+      public void onPostMigrate(SQLiteConnection db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares the expected table description with what is on disk, table by table. The first
       // mismatch returns false with expected and found text, and later tables are not checked.
       @Override
-      public ValidationResult onValidateSchema(SupportDatabase db) {
+      public ValidationResult onValidateSchema(SQLiteConnection db) {
         final Map<String, TableInfo.Column> _columnsWdAdData = new HashMap<String, TableInfo.Column>(10);
         // The fourth argument is the primary key position (1 for the key column, 0 otherwise). The
         // fifth is the SQL default, which must equal the DEFAULT in the CREATE statement.
@@ -153,6 +152,11 @@ public final class WDAppDatabase_Impl extends WDAppDatabase {
       }
     };
     return _openDelegate;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "wd_ad_data", "wd_setting_data", "wd_pay_data");
   }
 
   @Override
