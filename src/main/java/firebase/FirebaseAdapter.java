@@ -69,8 +69,8 @@ public class FirebaseAdapter extends RemoteConfigAdapter implements EventListene
     protected void initAdapter(int quickStart, DataListener callback) {
         AppManager.getEventBus().subscribe(AdapterType.FirebaseEvent, this);
         dataCallback = callback;
-        AppManager.getTaskRunner().post(this::initFirebaseApp);
-        this.fetchTimeoutSeconds = AppManager.getAppConfig().getOtherInteger("lib_firebase_timeout");
+        AppManager.getScheduler().post(this::initFirebaseApp);
+        this.fetchTimeoutSeconds = AppManager.getConfigManager().getOtherInteger("lib_firebase_timeout");
         // A zero timeout from app config falls back to 60 seconds. The value is set before
         // initRemoteConfig reads it.
         if (this.fetchTimeoutSeconds == 0) fetchTimeoutSeconds = 60;

@@ -124,13 +124,13 @@ public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
                 } else if (key.equals(AdKeys.IGNORED_KEY) || key.equals(AdKeys.IGNORED_KEY_ALT)) {
                     // 忽略
                 } else if (key.equals(AdKeys.STAR_FAVOR_SPLASH_CONFIG)) {
-                    AppManager.getEventBus().sendEventWithValue(AdapterType.StarFavorSplash, "customize", value);
+                    AppManager.getEventBus().send(AdapterType.StarFavorSplash, "customize", value);
                 } else if (key.equals(AdKeys.APP_LUCK_CONFIG)) {
-                    AppManager.getEventBus().sendEventWithValue(AdapterType.AppLuck, "customize", value);
+                    AppManager.getEventBus().send(AdapterType.AppLuck, "customize", value);
                 } else if (key.equals(AdKeys.ADMOB_CONFIG)) {
-                    AppManager.getEventBus().sendEventWithKeyValue(AdapterType.AdmobMgr, "remoteConfig", AdKeys.ADMOB_CONFIG, value);
+                    AppManager.getEventBus().send(AdapterType.AdmobMgr, "remoteConfig", AdKeys.ADMOB_CONFIG, value);
                 } else if (key.equals(AdKeys.MAX_CONFIG)) {
-                    AppManager.getEventBus().sendEventWithKeyValue(AdapterType.MaxMgr, "remoteConfig", AdKeys.MAX_CONFIG, value);
+                    AppManager.getEventBus().send(AdapterType.MaxMgr, "remoteConfig", AdKeys.MAX_CONFIG, value);
                 } else {
                     // Only keys matching no branch reach the callback list. A key without a value
                     // carries mKey alone.
@@ -149,10 +149,10 @@ public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
         if (!isUpdated) {
             // Update type 3 uses the app's own updater. Any other value sends "appUpdate" to
             // GooglePlayCore.
-            if (BaseRemoteConfig.getLongValue(AdKeys.APP_UPDATE_TYPE) == 3L) {
+            if (BaseRemoteConfig.getLong(AdKeys.APP_UPDATE_TYPE) == 3L) {
                 AppManager.getAppUpdater().checkUpdate();
             } else {
-                AppManager.getEventBus().sendEvent(AdapterType.GooglePlayCore, "appUpdate");
+                AppManager.getEventBus().send(AdapterType.GooglePlayCore, "appUpdate");
             }
         }
     }

@@ -10,19 +10,19 @@ public abstract class ViewIds {
      * copying the number in at compile time. Any assignment to one of them changes every later
      * lookup that goes through that field.
      */
-    public static int viewIdA = 2131361864;
-    public static int viewIdB = 2131361865;
-    public static int viewIdC = 2131361869;
-    public static int viewIdD = 2131361870;
-    public static int viewIdE = 2131361924;
-    public static int viewIdF = 2131361925;
-    public static int viewIdG = 2131361926;
-    public static int viewIdH = 2131361927;
-    public static int viewIdI = 2131362015;
-    public static int viewIdJ = 2131362016;
-    public static int viewIdK = 2131362017;
-    public static int viewIdL = 2131362018;
-    public static int viewIdM = 2131362062;
+    public static int splashImage = 2131361864;
+    public static int debugView = 2131361865;
+    public static int debugLog = 2131361869;
+    public static int debugButton = 2131361870;
+    public static int landscapeBannerParent = 2131361924;
+    public static int landscapeBannerContainer = 2131361925;
+    public static int portraitBannerParent = 2131361926;
+    public static int portraitBannerContainer = 2131361927;
+    public static int bannerContainer = 2131362015;
+    public static int nativeAdContainer = 2131362016;
+    public static int nativeBannerOuterContainer = 2131362017;
+    public static int nativeBannerInnerContainer = 2131362018;
+    public static int nativeBannerContainer = 2131362062;
     public static int viewIdN = 2131362065;
     public static int viewIdO = 2131362066;
     public static int viewIdP = 2131362094;

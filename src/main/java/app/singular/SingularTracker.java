@@ -18,8 +18,8 @@ import adapter.AdapterType;
 import event.AdEvent;
 import constants.AdKeys;
 import callback.AttributionListener;
-import app.manager.AppManager;
-import app.tracking.AttributionTracker;
+import manager.AppManager;
+import analytics.AttributionTracker;
 import app.util.AppInfo;
 import app.util.Prefs;
 import app.util.StringUtil;
@@ -42,8 +42,8 @@ public class SingularTracker extends AttributionTracker {
         this.deeplinkListener = deeplinkListener;
         this.attributionListener = attributionListener;
 
-        String sc_key = AppManager.getParams().getOtherString("lib_singular_key");
-        String sc_secret = AppManager.getParams().getOtherString("lib_singular_secret");
+        String sc_key = AppManager.getConfigManager().getOtherString("lib_singular_key");
+        String sc_secret = AppManager.getConfigManager().getOtherString("lib_singular_secret");
         if (StringUtil.isEmpty(sc_key) || StringUtil.isEmpty(sc_secret)) {
             WDDebug.LogE("wd_singular", "sdk_key or sdk_secret is null");
             return;
@@ -85,7 +85,7 @@ public class SingularTracker extends AttributionTracker {
         }
 
         // 读取 OAID 配置
-        int OAID = AppManager.getParams().getOtherStrToInt("lib_singular_OAID");
+        int OAID = AppManager.getConfigManager().getOtherStrToInt("lib_singular_OAID");
         // Any value other than 1 leaves OAID collection off.
         if (OAID == 1) {
             config.withOAIDCollection();
@@ -113,8 +113,8 @@ public class SingularTracker extends AttributionTracker {
             }
 
             WDBundle bundle = WDBundle.obtainWith(AdKeys.PROPERTY_UTA_SOURCE, network) ;
-            AppManager.getEventDispatcher().dispatch(AdapterType.CyreLio, "UserPropertiesOnceNBundle", bundle);
-            AppManager.getEventDispatcher().dispatch(AdapterType.ShuShuEvent, "UserPropertiesOnceNBundle", bundle);
+            AppManager.getEventBus().send(AdapterType.CyreLio, "UserPropertiesOnceNBundle", bundle);
+            AppManager.getEventBus().send(AdapterType.ShuShuEvent, "UserPropertiesOnceNBundle", bundle);
             // Recycled only after both dispatches, so the bundle must not be used past this point.
             bundle.recycle();
 
@@ -131,7 +131,7 @@ public class SingularTracker extends AttributionTracker {
         // Created and registered with the adapter registry only on the first call.
         if (instance == null) {
             instance = new SingularTracker();
-            AppManager.getAdapterRegistry().addAdapters("wd_singular", instance);
+            AppManager.getAdapterManager().addAdapters("wd_singular", instance);
         }
         return instance;
     }
@@ -170,9 +170,9 @@ public class SingularTracker extends AttributionTracker {
     // 调整上报收益
     private double applyRevenueMultiplier(double inEventRevenue) {
         // 读取配置
-        if (cachedConfig == null && AppManager.getRemoteConfig() != null) {
+        if (cachedConfig == null && AppManager.getAdapterManager().getFirebase() != null) {
             // 读取配置
-            String strConfig = AppManager.getRemoteConfig().getString(AdKeys.PARAM_ENABLE_IMPRESSION_DATA_TO_SINGULAR);
+            String strConfig = AppManager.getAdapterManager().getFirebase().getConfigString(AdKeys.PARAM_ENABLE_IMPRESSION_DATA_TO_SINGULAR);
             // 有配置
             if (strConfig.isEmpty() == false) {
                 // Parsed once and cached. An empty remote string leaves it null, so the next call
@@ -229,9 +229,9 @@ public class SingularTracker extends AttributionTracker {
         }
 
         WDBundle bundle = WDBundle.obtainWith(AdKeys.PROPERTY_APP_LTV, stage);
-        AppManager.getEventDispatcher().dispatch(AdapterType.FirebaseEvent, "UserPropertiesNBundle", bundle);
-        AppManager.getEventDispatcher().dispatch(AdapterType.CyreLio, "UserPropertiesNBundle", bundle);
-        AppManager.getEventDispatcher().dispatch(AdapterType.ShuShuEvent, "UserPropertiesNBundle", bundle);
+        AppManager.getEventBus().send(AdapterType.FirebaseEvent, "UserPropertiesNBundle", bundle);
+        AppManager.getEventBus().send(AdapterType.CyreLio, "UserPropertiesNBundle", bundle);
+        AppManager.getEventBus().send(AdapterType.ShuShuEvent, "UserPropertiesNBundle", bundle);
 
         bundle.recycle();
 

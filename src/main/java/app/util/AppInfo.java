@@ -15,7 +15,7 @@ import com.wd.util.debug.WDDebug;
 import java.lang.reflect.Method;
 
 import callbacks.IdCallback;
-import core.AppManager;
+import manager.AppManager;
 
 /**
  * Caches common {@link android.content.pm.ApplicationInfo} values at runtime. It exposes helpers for
@@ -70,7 +70,7 @@ public abstract class AppInfo {
                         Method method, methodId;
                         Class<?> clientCls, infoCls;
 
-                        Context context = AppManager.getInstance().getApplication();
+                        Context context = AppManager.getActivityCore().getApplication();
                         clientCls = AdvertisingIdClient.class;
                         method = clientCls.getMethod("getAdvertisingIdInfo", new Class[]{Context.class});
                         infoObj = method.invoke(null, new Object[]{context});
@@ -129,7 +129,7 @@ public abstract class AppInfo {
 
     public static boolean getBooleanRes(int id) {
         try {
-            return AppManager.getInstance().getApplication().getApplicationContext().getResources().getBoolean(id);
+            return AppManager.getActivityCore().getApplication().getApplicationContext().getResources().getBoolean(id);
         } catch (Exception e) {
             WDDebug.LogE("wd_common", e);
             return false;
@@ -138,7 +138,7 @@ public abstract class AppInfo {
 
     public static int getIntegerRes(int id) {
         try {
-            return AppManager.getInstance().getApplication().getApplicationContext().getResources().getInteger(id);
+            return AppManager.getActivityCore().getApplication().getApplicationContext().getResources().getInteger(id);
         } catch (Exception e) {
             WDDebug.LogE("wd_common", e);
             return 0;
@@ -218,12 +218,20 @@ public abstract class AppInfo {
         return versionName;
     }
 
+    /** Logs the package, version and channel in debug mode. */
+    public static void printInfo() {
+        if (WDDebug.IsDebug()) {
+            WDDebug.LogD("wd_common", "package=", getPackageName(), " version=", getVersionName(),
+                    " code=", String.valueOf(getVersionCode()), " channel=", getChannel());
+        }
+    }
+
     public static void setExtraId(String extraId) {
         AppInfo.extraId = extraId;
     }
 
     private static void loadAppInfo() {
-        Context application = AppManager.getInstance().getApplication();
+        Context application = AppManager.getActivityCore().getApplication();
         if (application == null) {
             WDDebug.LogE("wd_common", new Exception("App Info WDUtil context is null"));
         }
@@ -249,7 +257,7 @@ public abstract class AppInfo {
         try {
             // With a null application, getPackageInfo2 catches the resulting exception and returns
             // null, so the defaults stay in place.
-            PackageInfo packageInfo = getPackageInfo2(AppManager.getInstance().getApplication());
+            PackageInfo packageInfo = getPackageInfo2(AppManager.getActivityCore().getApplication());
             if (packageInfo != null) {
                 versionCode = packageInfo.versionCode;
                 versionName = packageInfo.versionName;

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.wd.util.debug.WDDebug;
 
-import core.AppManager;
+import manager.AppManager;
 
 public abstract class DisplayUtil  {
     private static DisplayMetrics displayMetrics;
@@ -46,7 +46,7 @@ public abstract class DisplayUtil  {
         // If the permission is missing, this requests it but still returns false for this call.
         // The cast requires context to be an Activity; any other context throws
         // ClassCastException.
-        if (androidx.core.content.a_2.checkSelfPermission(context, Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
             hv = false;
             if (!((Activity) context).isFinishing()) {
                 AppManager.getPermissionHandler().requestPermission(Manifest.permission.VIBRATE, null);

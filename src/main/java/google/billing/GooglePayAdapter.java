@@ -45,7 +45,7 @@ import app.util.StringUtil;
 import adcall.AdCallType;
 import constants.AdKeys;
 
-import core.AppManager;
+import manager.AppManager;
 
 public class GooglePayAdapter extends PayAdapterBase {
     private static GooglePayAdapter instance;
@@ -87,7 +87,7 @@ public class GooglePayAdapter extends PayAdapterBase {
     public static GooglePayAdapter getInstance(){
         if (instance == null){
             instance = new GooglePayAdapter();
-            AppManager.getInstance().addAdapters("wd_google_pay", instance);
+            AppManager.getAdapterManager().addAdapters("wd_google_pay", instance);
         }
         return instance;
     }
@@ -213,7 +213,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             // 设置延迟播放插页广告
             WDDebug.LogD("wd_google_pay", "You cannot play interstitial ads after switching to the background.");
             this.interstitialDelayPending = true;
-            AppManager.getAdController().setInterstitialEnabled(false);
+            AppManager.getActivityCore().setSplashEnabled(false);
             this.currentProductId = productId;
             this.currentAccountId = accountId;
 
@@ -251,7 +251,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         } else {
             final GooglePayAdapter adapter = this;
 
-            AppManager.getHandler().post(() -> {
+            AppManager.getScheduler().post(() -> {
                 adapter.querySkuDetails(productType);
             });
         }
@@ -351,7 +351,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             }
 
             if (getListener() != null) {
-                getListener().onPayResult(data);
+                getListener().onPaySuccess(data);
             }
 
         }
@@ -362,7 +362,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         if (this.interstitialDelayPending) {
             WDDebug.LogD("wd_google_pay", "Delay setting can play and switch background interstitial screen");
             this.interstitialDelayPending = false;
-            AppManager.getHandler().sendDelayed(6603, 1000L);
+            AppManager.getScheduler().sendEmptyMessageDelayed(6603, 1000L);
         }
         if (billingResult == null) {
             WDDebug.LogE("wd_google_pay", "doPurchasesUpdated: null BillingResult");
@@ -423,7 +423,7 @@ public class GooglePayAdapter extends PayAdapterBase {
                 }
                 // 回调检查结果
                 if (this.getListener() != null) {
-                    this.getListener().onPurchaseChecked(data);
+                    this.getListener().onPayRestored(data);
                 }
             } else {
                 WDDebug.LogD("wd_google_pay", "Not found:", productId);
@@ -588,20 +588,20 @@ public class GooglePayAdapter extends PayAdapterBase {
 
             this.reportPayResult(data, purchase);
             if (this.getListener() != null) {
-                this.getListener().onPayResult(data);
+                this.getListener().onPaySuccess(data);
             }
 
             if (data.mStatus == AdCallType.CALL_SUCCESS.getValue()) {
                 AppManager.getOrderRecords().saveOrder(data.mOrderId, data.mPayId + "", data.mProductId);  // 本地保存订单
-                AttributionTracker singular = (AttributionTracker) AppManager.getInstance().getAdapter("wd_singular");
+                AttributionTracker singular = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_singular");
                 double priceValue = (float) data.mPriceAmountMicros / 1000000.0F;
                 if (singular != null) {
-                    singular.trackPurchase(data.mPriceCurrencyCode, priceValue, purchase);
+                    singular.logRevenue(data.mPriceCurrencyCode, priceValue, purchase);
                 }
 
-                AttributionTracker appFlyer = (AttributionTracker) AppManager.getInstance().getAdapter("wd_appsflyer");
+                AttributionTracker appFlyer = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_appsflyer");
                 if (appFlyer != null) {
-                    appFlyer.trackPurchase(data.mPriceCurrencyCode, priceValue, data);
+                    appFlyer.logRevenue(data.mPriceCurrencyCode, priceValue, data);
                 }
                 AppManager.getPurchaseStore().markPaid(productId);
             }
@@ -614,7 +614,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             WDDebug.LogD("wd_google_pay", "Pay Failed2");
             data.mStatus = AdCallType.CALL_FAILED.getValue();
             if (this.getListener() != null) {
-                this.getListener().onPayResult(data);
+                this.getListener().onPaySuccess(data);
             }
         }
         return isConsumable;
@@ -650,12 +650,12 @@ public class GooglePayAdapter extends PayAdapterBase {
         }
 
         if (list.size() >= 1 && this.getListener() != null) {
-            this.getListener().onProductsQueried(list);  // 更新结果
+            this.getListener().onPayList(list);  // 更新结果
         }
     }
 
     protected void reportPurchaseFailure(BillingResult billingResult) {
-        DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getInstance().getAdapter("wd_cyrelio");
+        DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getAdapterManager().getAdapter("wd_cyrelio");
         if (cyreLio != null) {
             try {
                 JSONObject props = new JSONObject();
@@ -680,7 +680,7 @@ public class GooglePayAdapter extends PayAdapterBase {
 
     protected void reportPayResult(WDPayData data, Purchase purchase) {
         double priceValue = (float) data.mPriceAmountMicros / 1000000.0F;
-        DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getInstance().getAdapter("wd_cyrelio");
+        DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getAdapterManager().getAdapter("wd_cyrelio");
         if (cyreLio != null) {
             Map eventProps = new HashMap();
             eventProps.put("num_value", data.mStatus == AdCallType.CALL_FAILED.getValue() ? 1 : 0);
@@ -706,7 +706,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         if (!StringUtil.isEmpty(productId)) {
             this.savePayId(this.currentPayId);
             final String play_id = productId;
-            AppManager.getHandler().post(() -> {
+            AppManager.getScheduler().post(() -> {
                 this.purchase(play_id);
             });
         } else {
@@ -722,7 +722,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         if (!StringUtil.isEmpty(productId)) {
             this.savePayId(this.currentPayId);
             final String play_id = productId;
-            AppManager.getHandler().post(() -> {
+            AppManager.getScheduler().post(() -> {
                 this.purchaseWithAccount(play_id, request);
             });
         } else {
@@ -755,7 +755,7 @@ public class GooglePayAdapter extends PayAdapterBase {
         if (bundle != null) {
             if (msg.what == 6603) {
                 WDDebug.LogD("wd_google_pay", "After receiving the delay setting, you can play and switch to background interstitial screen.");
-                AppManager.getAdController().setInterstitialEnabled(true);
+                AppManager.getActivityCore().setSplashEnabled(true);
             } else if (msg.what == 6602) {
                 this.reconnectBilling();
             }
@@ -800,7 +800,7 @@ public class GooglePayAdapter extends PayAdapterBase {
 
                         if (adapter.retryCount <= adapter.maxRetryCount) {
                             ++adapter.retryCount;
-                            AppManager.getHandler().sendDelayed(6602, 2000L);
+                            AppManager.getScheduler().sendEmptyMessageDelayed(6602, 2000L);
                         }
 
                     }

@@ -30,7 +30,7 @@ public class ActivityCore extends WDSplashActivity {
         messageListener = handlerCallback;
         adCallback = callback;
 
-        AppManager.getAdapterManager().attach(getActivity());
+        AppManager.getAdapterManager().onActivity(getActivity());
         AppManager.getLifecycleManager().init();
 
         if (!AppManager.getAdapterManager().isReady()) {
@@ -39,9 +39,9 @@ public class ActivityCore extends WDSplashActivity {
 
         // Codes 1000 and 6100 are handled in WDMessageActivity.myHandleMessage: adapters are
         // started first and reloaded later.
-        AppManager.getScheduler().sendEmpty(1000, 1000L);
+        AppManager.getScheduler().sendEmptyMessageDelayed(1000, 1000L);
         AppManager.getScheduler().postDelayed(ActivityCore::logConfigError, 1500L);
-        AppManager.getScheduler().sendEmpty(6100, 3000L);
+        AppManager.getScheduler().sendEmptyMessageDelayed(6100, 3000L);
 
         // hasSplashPlace stays false unless an interstitial place id is configured, and
         // showSplashAd does nothing without it.
@@ -55,7 +55,7 @@ public class ActivityCore extends WDSplashActivity {
         // getExtras() is null when the intent has no extras. A google.message_id extra marks a
         // launch from an FCM notification, so the push adapter is asked to handle its data.
         if(bundle != null && bundle.containsKey("google.message_id")) {
-            AppManager.getScheduler().sendEmpty(6401, 1000L);
+            AppManager.getScheduler().sendEmptyMessageDelayed(6401, 1000L);
         }
         
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new WDActivityLifecycleObserver());

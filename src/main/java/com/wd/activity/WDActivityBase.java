@@ -31,7 +31,7 @@ import app.util.ReflectUtil;
 public class WDActivityBase extends ComponentActivity {
     //用于调用Java 侧的 相册 模块
     private final ActivityResultLauncher mPickerMedia =
-        registerForActivityResult(new x.d_2(),
+        registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
             uri -> {
                 dispatchPickedUri((Uri) uri);
             });

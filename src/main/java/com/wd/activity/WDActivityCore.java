@@ -151,7 +151,7 @@ public abstract class WDActivityCore extends LibInfoBase {
                     WDDebug.LogE("wd_common", new Exception("activity onDestroy " + e.getMessage()));
                 }
                 AppManager.getAdapterManager().getAdapters().clear();
-                AppManager.getLogger().logEvent(AdapterType.WDFBCrashlytics, "LogNormal", "activity service onDestroy");
+                AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogNormal", "activity service onDestroy");
             }
         } catch (Exception e) {
             WDDebug.LogE("wd_common", e);
@@ -216,11 +216,11 @@ public abstract class WDActivityCore extends LibInfoBase {
      */
     public void onStart() {
         /*
-         * 调用所有适配器 OnPause()
+         * 调用所有适配器 OnStart()
          * */
         for (java.util.Map.Entry<String, AdapterBase> obj : AppManager.getAdapterManager().getAdapters().entrySet()) {
             WDDebug.LogD("wd_common", "app onStart ", obj.getKey());
-            obj.getValue().onPause();
+            obj.getValue().onStart();
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class WDMessageActivity extends WDActivityCore {
             {
                 WDAdParam params =  (WDAdParam)msg.obj;
                 if (params.mType == 15) {
-                    AppManager.getLogger().logEvent(AdapterType.StarFavorSplash, "ShowAd", null);
+                    AppManager.getEventBus().send(AdapterType.StarFavorSplash, "ShowAd", null);
                 } else {
                     boolean adShown = AppManager.getAdManager().showConfigAd(params);
                     if (adShown == false) {

@@ -149,7 +149,7 @@ public abstract class WDSplashActivity extends WDMessageActivity {
     public void onSplashRetry(long sinceShownMs) {
         super.onSplashRetry(sinceShownMs);
         if (splashImage != null && splashImage.getVisibility() == View.VISIBLE) {
-            AppManager.getScheduler().sendEmpty(1003, sinceShownMs);
+            AppManager.getScheduler().sendEmptyMessageDelayed(1003, sinceShownMs);
         }
     }
 
@@ -390,7 +390,7 @@ public abstract class WDSplashActivity extends WDMessageActivity {
             params.mType = adType;
             params.mValue = 0;
 
-            AppManager.getScheduler().sendMessage(1004, params, 800);
+            AppManager.getScheduler().sendMessageDelayed(AppManager.getScheduler().obtainMessage(1004, params), 800);
         }
     }
 

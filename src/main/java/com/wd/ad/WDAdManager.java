@@ -34,7 +34,7 @@ import adcall.AdCallType;
 import constants.AdKeys;
 import qa.ChannelType;
 
-import sa.AppManager;
+import manager.AppManager;
 
 import adapter.AdapterType;
 
@@ -112,11 +112,11 @@ public class WDAdManager {
                 if (adConfigData.Status == 0) {
                     String msg = "checkAdStatus Ads is closed！ " + wdAdObject.mAdConfigData.toString();
                     WDDebug.LogD("wd_ad", msg);
-                    AppManager.getAdapterCaller().callMethod(AdapterType.WDFBCrashlytics, "LogNormal", msg);
+                    AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogNormal", msg);
                     return false;
                 } else if (wdAdObject.mCount >= wdAdObject.mAdConfigData.Total && wdAdObject.mAdConfigData.Total != 9999) {//广告次数是否达到
                     String msg = "checkAdStatus Ads have been shown! target =" + wdAdObject.mAdConfigData.Total + "; curCount=" + wdAdObject.mCount;
-                    AppManager.getAdapterCaller().callMethod(AdapterType.WDFBCrashlytics, "LogNormal", msg);
+                    AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogNormal", msg);
                     WDDebug.LogD(msg);
                     return false;
                 } else if (first >= wdAdObject.mAdConfigData.ProtectionTime * 1000L) {// 保护时长是否达到
@@ -130,7 +130,7 @@ public class WDAdManager {
                         return true;
                     } else {
                         String msg = "checkAdStatus Ad cd! targetCd =" + wdAdObject.mAdConfigData.CdTime + "; curTime=" + curTime;
-                        AppManager.getAdapterCaller().callMethod(AdapterType.WDFBCrashlytics, "LogNormal", msg);
+                        AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogNormal", msg);
                         WDDebug.LogD(msg);
                         return false;
                     }
@@ -246,13 +246,13 @@ public class WDAdManager {
             check = getAdBase().checkConfigAd(param);
         }
         if (needCheck && check && AppManager.getConsentConfig().isCmpEnabled()) {
-            AdBase cmpAd = (AdBase) AppManager.getPluginManager().findPlugin("wd_google_cmp");
+            AdBase cmpAd = (AdBase) AppManager.getAdapterManager().getAdapter("wd_google_cmp");
             if (cmpAd != null) {
                 // While consent is pending, the request is cloned because the caller recycles
                 // param after return. It is replayed once the form reports code 1, 2 or 3.
                 if (cmpAd.isConsentFormAvailable() && !cmpAd.isConsentObtained()) {
                     _adData = param.cloneAdParam();
-                    cmpAd.showConsentForm(AppManager.getActivityHolder().getActivity(), 1, new AdCallback() {
+                    cmpAd.showConsentForm(AppManager.getActivityCore().getActivity(), 1, new AdCallback() {
                         @Override
                         public void onCallBack(int code, String msg) {
                             if (code == 1 || code == 2 || code == 3) {
@@ -488,7 +488,7 @@ public class WDAdManager {
         // goes to its own plugin, the icon range goes to the odeeo plugin, and every other type
         // goes to the main ad plugin.
         if (param.mType == WDAdsType.Icon_AppLuck) {// AppLuck
-            WDAdSimpleBase baseSimple = (WDAdSimpleBase) AppManager.getPluginManager().findPlugin("wd_appluck");
+            WDAdSimpleBase baseSimple = (WDAdSimpleBase) AppManager.getAdapterManager().getAdapter("wd_appluck");
             if (baseSimple != null) {
                 baseSimple.closeConfigAd(param);
             }
@@ -497,7 +497,7 @@ public class WDAdManager {
                 this.getAdBase().closeConfigAd(param);
             }
         } else {// ODEEO
-            WDAdSimpleBase baseSimple = AppManager.getPluginManager().getPlugin("wd_odeeo");
+            WDAdSimpleBase baseSimple = AppManager.getAdapterManager().getAd("wd_odeeo");
             if (baseSimple != null) {
                 baseSimple.closeConfigAd(param);
             }
@@ -526,9 +526,9 @@ public class WDAdManager {
 
         param = checkCanReplaceAdType(param);// 校验是否为通用广告位
         if (param.mType == WDAdsType.Icon_AppLuck) {// AppLuck
-            WDAdSimpleBase baseSimple = (WDAdSimpleBase) AppManager.getPluginManager().findPlugin("wd_appluck");
+            WDAdSimpleBase baseSimple = (WDAdSimpleBase) AppManager.getAdapterManager().getAdapter("wd_appluck");
             if (baseSimple != null) {
-                baseSimple.showAd(param);
+                baseSimple.showConfigAd(param);
             }
         } else if (param.mType < WDAdsType.PicIcon || param.mType > WDAdsType.RewardedIcon) {
             if (this.getAdBase() != null) {
@@ -562,7 +562,7 @@ public class WDAdManager {
                             if (method != null) {
                                 // The methods are looked up as static, and Method.invoke ignores
                                 // the receiver for static methods.
-                                method.invoke(this, AppManager.getActivityHolder().getActivity(), adInfo);
+                                method.invoke(this, AppManager.getActivityCore().getActivity(), adInfo);
                             } else {
                                 WDDebug.LogE("wd_ad", "not get cocos2dx");
                             }
@@ -579,7 +579,7 @@ public class WDAdManager {
                 }
             }
         } else {// ODEEO
-            WDAdSimpleBase baseSimple = AppManager.getPluginManager().getPlugin("wd_odeeo");
+            WDAdSimpleBase baseSimple = AppManager.getAdapterManager().getAd("wd_odeeo");
             if (baseSimple != null) {
                 baseSimple.showConfigAd(param);
             }
@@ -600,7 +600,7 @@ public class WDAdManager {
      */
     public WDAdBase getAdBase() {
         if (this.mAdBase == null) {
-            this.mAdBase = AppManager.getPluginManager().getPlugin("wd_ad");
+            this.mAdBase = AppManager.getAdapterManager().getAd("wd_ad");
         }
 
         return this.mAdBase;
@@ -647,7 +647,7 @@ public class WDAdManager {
         WDBundle bundle = WDBundle.obtainWith(AdKeys.AD_ACTION, source);
         bundle.putString(AdKeys.AD_PLACE_ID, placeId);
         bundle.putString("source", placeId);
-        AppManager.getAdapterCaller().callMethodWithBundle(AdapterType.CyreLio, "TrackNBundle", event, bundle);
+        AppManager.getEventBus().send(AdapterType.CyreLio, "TrackNBundle", event, bundle);
         bundle.recycle();
     }
 

@@ -10,7 +10,9 @@ import com.alibaba.fastjson2.JSONObject;
 
 import app.util.StringUtil;
 
-import app.AppManager;
+import callback.RewardVideoCallback;
+
+import manager.AppManager;
 
 /**
  * Base for adapters. Init and lifecycle hooks do nothing here and are overridden as needed.
@@ -23,6 +25,18 @@ public abstract class AdapterBase extends LibInfoBase {
     private String mParameter = "";
 
     protected void init() {
+    }
+
+    public void init(String parameter) {
+    }
+
+    public void loadBanner(String adUnitId, RewardVideoCallback callback) {
+    }
+
+    public void loadInterstitial(String adUnitId, RewardVideoCallback callback) {
+    }
+
+    public void loadRewardVideo(String adUnitId, RewardVideoCallback callback) {
     }
 
     protected void initApplication() {
@@ -38,11 +52,11 @@ public abstract class AdapterBase extends LibInfoBase {
      * Both come from the AppManager singleton, not from the adapter.
      */
     public Activity getActivity() {
-        return AppManager.getInstance().getActivity();
+        return AppManager.getActivityCore().getActivity();
     }
 
     public Application getApplication() {
-        return AppManager.getInstance().getApplication();
+        return AppManager.getActivityCore().getApplication();
     }
 
     public void myHandleMessage(Message msg) {

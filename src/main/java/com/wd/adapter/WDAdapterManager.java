@@ -7,8 +7,8 @@ import com.wd.ad.base.WDAdBase;
 import google.billing.PayAdapterBase;
 
 import service.AnalyticsEvent;
-import service.AttributionTracker;
-import service.BaseRemoteConfig;
+import analytics.AttributionTracker;
+import config.BaseRemoteConfig;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +30,48 @@ public class WDAdapterManager {
     BaseRemoteConfig mFirebaseService;
     PayAdapterBase mPayAdapter;
     String mGetInstanceMethod = "getInstance";
+    private volatile boolean ready = false;
+
+    /** True once startAdapters has run. */
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** Starts the adapters that are found by name (Play core, Play games, local notifications). */
+    public void startAdapters() {
+        initGooglePlayCore();
+        initGoogleGames();
+        initLocalNotification();
+        ready = true;
+    }
+
+    /** Starts again each of those adapters that has not registered itself yet. */
+    public void reloadAdapters() {
+        if (!mAdapters.containsKey("wd_google_play_core")) {
+            initGooglePlayCore();
+        }
+        if (!mAdapters.containsKey("wd_google_play_games")) {
+            initGoogleGames();
+        }
+        if (!mAdapters.containsKey("wd_localNotification")) {
+            initLocalNotification();
+        }
+    }
+
+    /** Hands every adapter its onResume(Bundle) hook, with no data. */
+    public void refreshAdapters() {
+        for (AdapterBase adapter : mAdapters.values()) {
+            adapter.onResume((android.os.Bundle) null);
+        }
+    }
+
+    public AdapterBase getMainAdapter() {
+        return getPayAdapter();
+    }
+
+    public Map<String, AdapterBase> getAdapters() {
+        return mAdapters;
+    }
 
     public void onActivity(Activity activity) {
     }

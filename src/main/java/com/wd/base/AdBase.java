@@ -24,6 +24,12 @@ public abstract class AdBase extends AdapterBase {
 
   abstract public boolean isAvailable();
 
+  abstract public boolean isConsentFormAvailable();
+
+  abstract public boolean isConsentObtained();
+
+  abstract public void showConsentForm(final Activity activity, final int index, final AdCallback callback);
+
   abstract public void destroy();
 
   public AdBase() {

@@ -11,7 +11,7 @@ import app.util.ReflectUtil;
 import com.wd.util.debug.WDDebug;
 import callback.AttributionListener;
 import callback.MessageCallback;
-import sa.AppManager;
+import manager.AppManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -53,11 +53,11 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
   public void showAdInspector(View v) {}
 
   protected void showSplash() {
-    AppManager.getAppController().showSplash();
+    AppManager.getActivityCore().showSplashLater();
   }
 
   protected void closeSplash() {
-    AppManager.getAppController().closeSplash();
+    AppManager.getActivityCore().scheduleHideSplashImage();
   }
 
   public void showAd(int index, String id, int adConfigIndex, int bannerVisibility) {}
@@ -70,8 +70,8 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppManager.initialize();
-    AppManager.getAppController()
-        .onActivityCreate(
+    AppManager.getActivityCore()
+        .initialize(
             this,
             new MessageCallback() {
               @Override
@@ -94,14 +94,14 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    AppManager.getAppController().onStop();
+    AppManager.getActivityCore().onStop();
   }
 
   @Override
   protected void onDestroy() {
     WDDebug.LogD("app onDestroy");
     // The controller is told before super.onDestroy, while the activity is not yet torn down.
-    AppManager.getAppController().onDestroy();
+    AppManager.getActivityCore().onDestroy();
     super.onDestroy();
   }
 
@@ -109,24 +109,24 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    AppManager.getAppController().onActivityResult(requestCode, resultCode, data);
+    AppManager.getActivityCore().onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    AppManager.getAppController().onResume();
+    AppManager.getActivityCore().onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    AppManager.getAppController().onPause();
+    AppManager.getActivityCore().onPause();
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    AppManager.getAppController().onNewIntent(intent);
+    AppManager.getActivityCore().onNewIntent(intent);
   }
 }

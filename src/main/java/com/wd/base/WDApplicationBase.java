@@ -7,13 +7,13 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import app.util.ContextHolder;
-import sa.AppManager;
+import manager.AppManager;
 
 public class WDApplicationBase extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    AppManager.getAppController().onApplicationCreate(this);
+    AppManager.getActivityCore().setApplication(this);
 
     ContextHolder.setContext(this);
     AppManager.getStartupModule().init();

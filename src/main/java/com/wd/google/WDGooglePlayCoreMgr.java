@@ -17,12 +17,12 @@ import manager.AppManager;
 import adapter.AdapterType;
 import events.EventSubscriber;
 
-import support.BaseRemoteConfig;
+import config.BaseRemoteConfig;
 import support.EventLogger;
 
 import payload.EventPayload;
 
-import reporting.EventReporter;
+import events.EventReporter;
 
 import review.ReviewLauncher;
 import update.UpdateManager;
@@ -82,7 +82,7 @@ public class WDGooglePlayCoreMgr extends AdapterBase implements EventSubscriber 
     public static WDGooglePlayCoreMgr getInstance() {
         if(instance == null){
             instance = new WDGooglePlayCoreMgr();
-            AppManager.get().addAdapters ("wd_google_play_core",instance);
+            AppManager.getAdapterManager().addAdapters ("wd_google_play_core",instance);
         }
         return instance;
     }
@@ -121,7 +121,7 @@ public class WDGooglePlayCoreMgr extends AdapterBase implements EventSubscriber 
     protected void initActivity() {
         AppManager.getEventBus().subscribe (AdapterType.GooglePlayCore,this);
         // The update check is requested only when a "wd_firebase" adapter is registered.
-        if(AppManager.get().getAdapter ("wd_firebase") != null) {
+        if(AppManager.getAdapterManager().getAdapter ("wd_firebase") != null) {
             AppManager.getEventBus().send(AdapterType.GooglePlayCore,"appUpdate");
         }
     }
@@ -144,12 +144,12 @@ public class WDGooglePlayCoreMgr extends AdapterBase implements EventSubscriber 
                 case "GotoReview":
                 case "gotoReview":
                     // Both spellings trigger a review, run on the AppManager worker.
-                    AppManager.getWorker().post(()->gotoReview());
+                    AppManager.getScheduler().post(()->gotoReview());
                     break;
                 case "appUpdate":
                     // Read the string now so the posted task uses this event's value.
                     String s = event.getString();
-                    AppManager.getWorker().post(()->checkUpdate(s));
+                    AppManager.getScheduler().post(()->checkUpdate(s));
                     break;
             }
         }

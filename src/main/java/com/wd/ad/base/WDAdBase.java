@@ -25,9 +25,9 @@ import adcall.AdCallType;
 
 import constants.AdKeys;
 
-import sa.AppManager;
+import manager.AppManager;
 
-import ia.AttributionTracker;
+import analytics.AttributionTracker;
 
 import adapter.AdapterType;
 
@@ -117,10 +117,10 @@ public class WDAdBase extends WDAdSimpleBase {
             _ad = entry.getValue();
             // Scene-driven init happens once per key, because the load param is deleted after
             // scheduling. Units with AutoInit 1 are scheduled on every call.
-            if (AppManager.getAdSceneManager().getLoadAdParam(_key) != null && _ad.AutoInit == 0) {
+            if (AppManager.getAdManager().getLoadAdParam(_key) != null && _ad.AutoInit == 0) {
                 //按广告场景初始化
                 sendMessageDelayed(_key, "Init", _ad.mType, (long) _ad.mParamAd.Delay * 1000L);
-                AppManager.getAdSceneManager().deleLoadAdParam(_key);
+                AppManager.getAdManager().deleLoadAdParam(_key);
 
             } else if (_ad.AutoInit == 1) {
                 //个别广告 自动开始初始化
@@ -162,7 +162,7 @@ public class WDAdBase extends WDAdSimpleBase {
     @Override
     protected void initActivity() {
         init();
-        AppManager.getAdSceneManager().setAdSceneData();
+        AppManager.getAdManager().setAdSceneData();
         if (WDDebug.IsDebug()) {
             WDDebug.LogD(mTagName,
                     "Init()=> admob id:"
@@ -264,14 +264,14 @@ public class WDAdBase extends WDAdSimpleBase {
         // action for this ad type, whatever its idx. For example, removing "Load" for type 3
         // cancels 192003 for "3_1" and "3_2" alike.
         int _what = getWhatValue(actionName) + type;
-        AppManager.getHandler().removeMessages(_what);
+        AppManager.getScheduler().removeMessages(_what);
     }
 
     /*******************************************
      * 发送消息，每一个的参数需要添加什么
      *******************************************/
     public void sendMessageDelayed(int actionName, long time) {
-        AppManager.getHandler().sendEmptyMessageDelayed(actionName, time);
+        AppManager.getScheduler().sendEmptyMessageDelayed(actionName, time);
     }
 
     public void sendMessageDelayed(String adKey, String actionName, int type, long time) {
@@ -293,7 +293,7 @@ public class WDAdBase extends WDAdSimpleBase {
                 // number; the number only groups messages for removeMessages.
                 _msg.what = getWhatValue(_actionName) + type;
                 _msg.setData(bundle);
-                AppManager.getHandler().sendMessageDelayed(_msg, time);
+                AppManager.getScheduler().sendMessageDelayed(_msg, time);
             } else {
                 WDDebug.LogE("wd_ad", new Exception("SendMessageDelayed actionName is null"));
             }
@@ -521,7 +521,7 @@ public class WDAdBase extends WDAdSimpleBase {
         if (sceneId == null) {
             return 1;
         }
-        WDAdSceneParam sceneParam = AppManager.getAdSceneManager().getParamIdx(sceneId);
+        WDAdSceneParam sceneParam = AppManager.getAdManager().getParamIdx(sceneId);
         if (sceneParam == null) {
             WDDebug.LogW(mTagName, "GetPlaceIdx()=> WDAdBase GetPlaceIdx scene id ", sceneId, " is null , return default 1");
             return 1;
@@ -530,7 +530,7 @@ public class WDAdBase extends WDAdSimpleBase {
     }
 
     public String getPlaceScene(String sceneId) {
-        WDAdSceneParam sceneParam = AppManager.getAdSceneManager().getParamIdx(sceneId);
+        WDAdSceneParam sceneParam = AppManager.getAdManager().getParamIdx(sceneId);
         if (sceneParam == null) {
             WDDebug.LogE(mTagName, "GetPlaceScene()=> scene id " + sceneId + " is null");
             // An unknown scene yields an empty place string rather than null.
@@ -540,7 +540,7 @@ public class WDAdBase extends WDAdSimpleBase {
     }
 
     public void OnFailed(int type, String placeId) {
-        WDAdBase adBase = AppManager.getSdkManager().getAdBase("wd_ad");
+        WDAdBase adBase = AppManager.getAdapterManager().getAd("wd_ad");
         if (adBase != null && adBase.getListener() != null) {
             // Failures are reported through onVideoAdReward with CALL_FAILED. The info is recycled
             // right after the call, so the listener must not keep it.
@@ -630,12 +630,12 @@ public class WDAdBase extends WDAdSimpleBase {
 
         // Revenue reaches the attribution tracker only when "wd_singular" is registered, but
         // always reaches the stat manager. The data is recycled only after both calls.
-        AttributionTracker adjustMgr = AppManager.getSdkManager().getAttributionTracker("wd_singular");
+        AttributionTracker adjustMgr = AppManager.getAdapterManager().getAdapterInfo("wd_singular");
         if (adjustMgr != null) {
-            adjustMgr.trackAdRevenue(revenueData);
+            adjustMgr.onEvent(revenueData);
         }
         {
-            AppManager.getStatManager().trackEvent(AdapterType.OppoTrackMgr, "AdRevenue", revenueData);
+            AppManager.getEventBus().send(AdapterType.OppoTrackMgr, "AdRevenue", revenueData);
         }
         revenueData.Recycle();
 

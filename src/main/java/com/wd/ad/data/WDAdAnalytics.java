@@ -8,7 +8,8 @@ import util.TimeUtil;
 
 import constants.AdKeys;
 
-import app.AppManager;
+import manager.AppManager;
+import adapter.AdapterType;
 
 public class WDAdAnalytics {
 
@@ -65,8 +66,8 @@ public class WDAdAnalytics {
             bundle.putDouble(AdKeys.DURATION_KEY, (duration) / 1000.0);
         if (value > 0.0)
             bundle.putDouble("value", value);
-        if (null != AppManager.getEventHandler())
-            AppManager.getEventHandler().dispatchEvent(eventName, bundle);
+        if (null != AppManager.getEventBus())
+            AppManager.getEventBus().send(AdapterType.FirebaseEvent, "LogEvent_NFBundle", eventName, bundle);
         // The bundle is recycled even when no event handler is set.
         bundle.recycle();
     }

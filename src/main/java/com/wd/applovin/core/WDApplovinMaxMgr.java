@@ -36,7 +36,7 @@ import app.util.AppInfo;
 import app.util.ReflectUtil;
 import app.util.StringUtil;
 
-import tracker.AttributionTracker;
+import analytics.AttributionTracker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -49,6 +49,7 @@ import org.json.JSONObject;
 import adcall.AdCallType;
 
 import manager.AppManager;
+import adapter.AdapterType;
 
 public class WDApplovinMaxMgr extends WDAdBase {
 	private static WDApplovinMaxMgr instance = null;
@@ -88,13 +89,13 @@ public class WDApplovinMaxMgr extends WDAdBase {
 				info.mFormat = impressionData.getFormat().getLabel();
 				// Revenue goes out in a fixed order: the global revenue listener, then the ad
 				// listener, then the attribution trackers, then the Pangle tracker.
-				if (AppManager.getRevenueListener() != null) {
-					AppManager.getRevenueListener().onRevenue(info);
+				if (AppManager.getEventBus() != null) {
+					AppManager.getEventBus().send(AdapterType.FirebaseEvent, "LogEvent_AdInfo", info);
 				}
 				getInstance().getListener().onAdRevenueListen(info);
-				AttributionTracker singular = (AttributionTracker) AppManager.getInstance().getAdapter("wd_singular");
-				AttributionTracker as = (AttributionTracker) AppManager.getInstance().getAdapter("wd_adjust");
-				AttributionTracker af = (AttributionTracker) AppManager.getInstance().getAdapter("wd_appsflyer");
+				AttributionTracker singular = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_singular");
+				AttributionTracker as = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_adjust");
+				AttributionTracker af = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_appsflyer");
 				if (singular != null || as != null || af != null) {
 					WDAdRevenueData data = WDAdRevenueData.Create();
 					data.eventType = "AdRevenue";
@@ -105,13 +106,13 @@ public class WDApplovinMaxMgr extends WDAdBase {
 					data.adUnitId = impressionData.getAdUnitId();
 					data.networkName = impressionData.getNetworkName();
 					if (singular != null) {
-						singular.trackAdRevenue(data);
+						singular.onEvent(data);
 					}
 					if (as != null) {
-						as.trackAdRevenue(data);
+						as.onEvent(data);
 					}
 					if (af != null) {
-						af.trackAdRevenue(data);
+						af.onEvent(data);
 					}
 					// All attribution trackers share one data object. It is recycled only after
 					// the last trackAdRevenue call, so a tracker must copy anything it needs
@@ -209,7 +210,7 @@ public class WDApplovinMaxMgr extends WDAdBase {
 			instance = new WDApplovinMaxMgr();
 			instance.init();
 			instance.mTagName = "wd_max";
-			AppManager.getInstance().addAdapters("wd_ad", instance);
+			AppManager.getAdapterManager().addAdapters("wd_ad", instance);
 		}
 		return instance;
 	}
@@ -285,7 +286,7 @@ public class WDApplovinMaxMgr extends WDAdBase {
 			getListener().initStartSdk();
 		}
 		//cmp是否同意
-		AdBase cmpAd= (AdBase) AppManager.getInstance().getAdapter("wd_google_cmp");
+		AdBase cmpAd= (AdBase) AppManager.getAdapterManager().getAdapter("wd_google_cmp");
 		// Consent is set before initialize is called so the SDK starts with these privacy flags.
 		// When the CMP adapter is missing or not ready, only the Columbus consent is set to false
 		// and the AppLovin flags are left untouched.
@@ -496,7 +497,7 @@ public class WDApplovinMaxMgr extends WDAdBase {
 	}
 
 	protected void trackPangleRevenue(MaxAd maxAd) {
-		AttributionTracker ttx = (AttributionTracker) AppManager.getInstance().getAdapter("wd_pangle_track");
+		AttributionTracker ttx = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_pangle_track");
 		// Skipped when no Pangle tracker is registered or the ad is null.
 		if (maxAd == null || ttx == null) {
 			return;
@@ -516,7 +517,7 @@ public class WDApplovinMaxMgr extends WDAdBase {
 			object.put("network_placement", maxAd.getNetworkPlacement());
 			object.put("device_ad_mediation_platform", "applovin_max_sdk");
 			WDDebug.LogD("wd_max", "AdRevenue", WDDebug.LogStr(object));
-			ttx.trackEvent("AdRevenue", object);
+			ttx.logEventJson("AdRevenue", object);
 		} catch (JSONException e) {
 			WDDebug.LogW("wd_max", "adRevenue pangle Json  error :", e.getLocalizedMessage());
 		}

@@ -31,23 +31,23 @@ public class WDDebug {
     /**
      * 广告日志
      */
-    public final static String adLogKey = AppManager.getConfigService().getOtherString("LogcatAd");
+    public final static String adLogKey = AppManager.getConfigManager().getOtherString("LogcatAd");
     /**
      * 日志埋点中的data(属性)
      */
-    public final static String dataLogKey = AppManager.getConfigService().getOtherString("LogcatData");
+    public final static String dataLogKey = AppManager.getConfigManager().getOtherString("LogcatData");
     /**
      * 同意弹窗日志显示
      */
-    public final static String cmpLogKey = AppManager.getConfigService().getOtherString("LogcatCMP");
+    public final static String cmpLogKey = AppManager.getConfigManager().getOtherString("LogcatCMP");
     /**
      * 打印所有log
      */
-    public final static String showLogKey = AppManager.getConfigService().getOtherString("LogcatShow");
+    public final static String showLogKey = AppManager.getConfigManager().getOtherString("LogcatShow");
     /**
      * 对象池使用日志
      */
-    public final static String poolLogKey = AppManager.getConfigService().getOtherString("LogcatPool");
+    public final static String poolLogKey = AppManager.getConfigManager().getOtherString("LogcatPool");
 
     public static boolean IsAdLog() {
         return IsDebug2(adLogKey);
@@ -217,8 +217,8 @@ public class WDDebug {
      * Goes only to the two crash-report adapters and writes nothing to logcat.
      */
     public static void LogInfo(String msg) {
-        AppManager.getEventManager().logEvent(AdapterType.WDFBCrashlytics, "LogNormal", msg);
-        AppManager.getEventManager().logEvent(AdapterType.BuglyEvent, "LogNormal", msg);
+        AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogNormal", msg);
+        AppManager.getEventBus().send(AdapterType.BuglyEvent, "LogNormal", msg);
     }
     public static String LogStr(int value) {
         return IsDebug() ? (value + "") : "";
@@ -281,8 +281,8 @@ public class WDDebug {
     public static void LogE(String key, Exception e) {
         if (e != null && e.getMessage() != null) {
             Log.e(key, Log.getStackTraceString(e));
-            AppManager.getEventManager().logEvent(AdapterType.WDFBCrashlytics, "LogException", e);
-            AppManager.getEventManager().logEvent(AdapterType.BuglyEvent, "LogException", e);
+            AppManager.getEventBus().send(AdapterType.WDFBCrashlytics, "LogException", e);
+            AppManager.getEventBus().send(AdapterType.BuglyEvent, "LogException", e);
         }
     }
 

@@ -257,7 +257,7 @@ public class WDAdBanner extends ApplovinAdBase {
             return;
         }
 
-        AppManager.getInstance().post(this::hideBanner);
+        AppManager.getScheduler().post(this::hideBanner);
     }
 
     /**
@@ -347,7 +347,7 @@ public class WDAdBanner extends ApplovinAdBase {
             return;
         }
 
-        AppManager.getInstance().post(this::showBanner);
+        AppManager.getScheduler().post(this::showBanner);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class WDAdInterstitial extends ApplovinAdBase {
                 // SDK has displayed anything.
                 mAdStatus = WDAdsStatus.Ad_Show;
                 mShowTime = TimeUtil.now();
-                AppManager.getInstance().post(this::showMaxInterstitial);
+                AppManager.getScheduler().post(this::showMaxInterstitial);
             } else {
                 WDApplovinMaxMgr.AddListener(AdCallType.CALL_FAILED, mType, mPlaceId, "", true, null);
 

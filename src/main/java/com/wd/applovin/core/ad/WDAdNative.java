@@ -103,7 +103,7 @@ public class WDAdNative extends ApplovinAdBase {
         if (mAdStatus == WDAdsStatus.Ad_Show) {
             onAdClose();
             if (containerView != null) {
-                AppManager.getInstance().runOnUiThread(() -> clearContainer());
+                AppManager.getScheduler().post(() -> clearContainer());
             }
         }
 
@@ -278,7 +278,7 @@ public class WDAdNative extends ApplovinAdBase {
             containerView.getLayoutParams().width = widthPx;
             containerView.getLayoutParams().height = heightPx;
 
-            AppManager.getInstance().runOnUiThread(() -> requestContainerLayout());
+            AppManager.getScheduler().post(() -> requestContainerLayout());
         }
 
         showAd(adParam.mCpPlaceId);
@@ -319,7 +319,7 @@ public class WDAdNative extends ApplovinAdBase {
         onAdShowReady();
         if (mActivity != null && containerView != null && nativeAdView != null) {
             // View changes are posted to the UI thread.
-            AppManager.getInstance().runOnUiThread(() -> attachNativeView());
+            AppManager.getScheduler().post(() -> attachNativeView());
         }
     }
 }

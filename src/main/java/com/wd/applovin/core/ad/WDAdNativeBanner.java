@@ -77,7 +77,7 @@ public class WDAdNativeBanner extends ApplovinAdBase {
         if (mAdStatus == WDAdsStatus.Ad_Show) {
             onAdClose();
             if (outerContainer != null && innerContainer != null) {
-                AppManager.getInstance().runOnUiThread(() -> clearContainer());
+                AppManager.getScheduler().post(() -> clearContainer());
             }
         }
 
@@ -262,7 +262,7 @@ public class WDAdNativeBanner extends ApplovinAdBase {
 
         onAdShowReady();
         if (mActivity != null && outerContainer != null && nativeAdView != null) {
-            AppManager.getInstance().runOnUiThread(() -> attachNativeView());
+            AppManager.getScheduler().post(() -> attachNativeView());
         }
     }
 }

@@ -230,7 +230,7 @@ public class WDAdReward extends ApplovinAdBase {
             if (isReady) {
                 onAdShowReady();
                 // The SDK call is posted through AppManager rather than run inline.
-                AppManager.getInstance().post(()->{
+                AppManager.getScheduler().post(()->{
                     showRewardedAd();
                 });
             } else {

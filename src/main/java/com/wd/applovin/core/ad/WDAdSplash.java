@@ -144,7 +144,7 @@ public class WDAdSplash extends ApplovinAdBase {
         // When not ready, nothing is reported and the ad is not shown.
         if (isReady(1, mPlaceId)) {
             onAdShowReady();
-            AppManager.getInstance().post(()->{
+            AppManager.getScheduler().post(()->{
                 // The placement is passed to the SDK show call.
                 showAppOpenAd(mPlaceId);
             });

@@ -7,7 +7,7 @@ import com.wd.event.WDEvent;
 import com.wd.util.debug.WDDebug;
 
 import app.util.AppInfo;
-import sa.AppManager;
+import manager.AppManager;
 import adapter.AdapterType;
 import events.EventSubscriber;
 import wa.Config;

@@ -74,7 +74,7 @@ public class JniService extends WDJniBase {
   }
 
   public static void onLogin(int type) {
-    AppManager.getInstance().execute(AdapterType.GPGames, "Login");
+    AppManager.getEventBus().send(AdapterType.GPGames, "Login");
   }
 
   @Deprecated

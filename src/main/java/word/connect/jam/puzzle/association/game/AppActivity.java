@@ -9,7 +9,7 @@ import app.singular.SingularTracker;
 
 import firebase.FirebaseAdapter;
 
-import bridge.PaymentBridge;
+import payment.PaymentBridge;
 
 import callbacks.AdCallback;
 import callbacks.DataListener;

@@ -1,6 +1,6 @@
 package word.connect.jam.puzzle.association.game;
 
-import app.AppManager;
+import manager.AppManager;
 
 import startup.StartupInitializer;
 
@@ -12,7 +12,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         // AppManager receives the asset file before the base class starts. StartupInitializer runs
         // last, after both.
-        AppManager.getInstance().onCreate(this, "wordpuzzle_gp_assets.json");
+        AppManager.getConfigManager().onCreate(this, "wordpuzzle_gp_assets.json");
         super.onCreate();
         StartupInitializer.init(this);
     }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Play Billing (the served library only answers BILLING_UNAVAILABLE without
+ * the Play Store). Products come from the catalog file beside it, standing for the store listing;
+ * a purchase is unpaid (user cancelled) unless a test asks StandInStore to pay it.
+ */
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    final String purchaseToken;
+
+    private AcknowledgePurchaseParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
+        }
+    }
+}

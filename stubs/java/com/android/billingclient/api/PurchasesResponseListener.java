@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing (the served library only answers BILLING_UNAVAILABLE without
+ * the Play Store). Products come from the catalog file beside it, standing for the store listing;
+ * a purchase is unpaid (user cancelled) unless a test asks StandInStore to pay it.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
+ * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * a shown full-screen ad puts a plain view up and closes it.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

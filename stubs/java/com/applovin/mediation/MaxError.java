@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
+ * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * a shown full-screen ad puts a plain view up and closes it.
+ */
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+
+    MaxAdWaterfallInfo getWaterfall();
+}

@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
+ * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * a shown full-screen ad puts a plain view up and closes it.
+ */
+package com.applovin.mediation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * What the stand-in shares: the ads it serves, their errors, and the test's controls.
+ */
+public final class StandInAds {
+    /** Error codes of the loads that are to fail next, in order (for a test). */
+    public static final Queue<Integer> loadFailures = new ArrayDeque<>();
+    /** Revenue paid for each impression, in USD. */
+    public static double revenuePerImpression = 0.001;
+    public static final String NETWORK = "AppLovin";
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    private StandInAds() {
+    }
+
+    public static void post(Runnable r) {
+        main.post(r);
+    }
+
+    /** The next load's error, or null when it succeeds. */
+    public static synchronized MaxError nextLoadError(String adUnitId) {
+        Integer code = loadFailures.poll();
+        return code == null ? null : new Error(code, "No fill for " + adUnitId);
+    }
+
+    public static MaxAd ad(String adUnitId, MaxAdFormat format, String placement) {
+        return new Ad(adUnitId, format, placement);
+    }
+
+    public static MaxError error(int code, String message) {
+        return new Error(code, message);
+    }
+
+    /** The plain view an ad shows: a light panel with the word "Ad". */
+    public static TextView view(Context context, String label) {
+        TextView view = new TextView(context);
+        view.setText(label);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(0xE0, 0xE0, 0xE0));
+        view.setTextColor(Color.rgb(0x20, 0x20, 0x20));
+        return view;
+    }
+
+    static final class Ad implements MaxAd {
+        private final String adUnitId;
+        private final MaxAdFormat format;
+        private final String placement;
+
+        Ad(String adUnitId, MaxAdFormat format, String placement) {
+            this.adUnitId = adUnitId;
+            this.format = format;
+            this.placement = placement;
+        }
+
+        @Override
+        public String getNetworkName() {
+            return NETWORK;
+        }
+
+        @Override
+        public double getRevenue() {
+            return revenuePerImpression;
+        }
+
+        @Override
+        public MaxAdFormat getFormat() {
+            return format;
+        }
+
+        @Override
+        public String getAdUnitId() {
+            return adUnitId;
+        }
+
+        @Override
+        public String getPlacement() {
+            return placement;
+        }
+
+        @Override
+        public String getNetworkPlacement() {
+            return adUnitId;
+        }
+    }
+
+    static final class Error implements MaxError, MaxAdWaterfallInfo, MaxNetworkResponseInfo {
+        private final int code;
+        private final String message;
+
+        Error(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        @Override
+        public int getCode() {
+            return code;
+        }
+
+        @Override
+        public String getMessage() {
+            return message;
+        }
+
+        @Override
+        public MaxAdWaterfallInfo getWaterfall() {
+            return this;
+        }
+
+        @Override
+        public String getName() {
+            return "stand-in";
+        }
+
+        @Override
+        public String getTestName() {
+            return "";
+        }
+
+        @Override
+        public long getLatencyMillis() {
+            return 0;
+        }
+
+        @Override
+        public List<MaxNetworkResponseInfo> getNetworkResponses() {
+            return Collections.singletonList(this);
+        }
+
+        @Override
+        public Object getMediatedNetwork() {
+            return NETWORK;
+        }
+
+        @Override
+        public Bundle getCredentials() {
+            return new Bundle();
+        }
+
+        @Override
+        public MaxError getError() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
+ * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * a shown full-screen ad puts a plain view up and closes it.
+ */
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+    }
+
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onNativeAdClicked(MaxAd ad) {
+    }
+
+    public void onNativeAdExpired(MaxAd ad) {
+    }
+}

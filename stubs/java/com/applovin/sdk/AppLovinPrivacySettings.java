@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
+ * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * a shown full-screen ad puts a plain view up and closes it.
+ */
+package com.applovin.sdk;
+
+public final class AppLovinPrivacySettings {
+    private static boolean hasUserConsent;
+    private static boolean doNotSell;
+
+    private AppLovinPrivacySettings() {
+    }
+
+    public static void setHasUserConsent(boolean consent) {
+        hasUserConsent = consent;
+    }
+
+    public static void setDoNotSell(boolean value) {
+        doNotSell = value;
+    }
+}

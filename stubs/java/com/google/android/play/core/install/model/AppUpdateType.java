@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Play's in-app update (the Play Store is not on this machine).
+ */
+package com.google.android.play.core.install.model;
+
+public final class AppUpdateType {
+    public static final int FLEXIBLE = 0;
+    public static final int IMMEDIATE = 1;
+
+    private AppUpdateType() {
+    }
+}

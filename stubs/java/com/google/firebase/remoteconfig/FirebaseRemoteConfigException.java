@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Firebase Remote Config (not served). Values come from console.json beside it,
+ * standing for the Firebase console; defaults from the XML resource given to setDefaultsAsync.
+ */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigException extends Exception {
+    public FirebaseRemoteConfigException(String message) {
+        super(message);
+    }
+}
