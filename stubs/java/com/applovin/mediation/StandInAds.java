@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
- * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * reachable). Loads succeed unless a test marks the unit as failing, callbacks come on the main looper, and
  * a shown full-screen ad puts a plain view up and closes it.
  */
 package com.applovin.mediation;
@@ -13,17 +13,17 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
+import java.util.Set;
 
 /**
  * What the stand-in shares: the ads it serves, their errors, and the test's controls.
  */
 public final class StandInAds {
-    /** Error codes of the loads that are to fail next, in order (for a test). */
-    public static final Queue<Integer> loadFailures = new ArrayDeque<>();
+    /** Ad units whose loads fail with no fill (for a test). */
+    public static final Set<String> failingUnits = new HashSet<>();
     /** Revenue paid for each impression, in USD. */
     public static double revenuePerImpression = 0.001;
     public static final String NETWORK = "AppLovin";
@@ -32,14 +32,20 @@ public final class StandInAds {
     private StandInAds() {
     }
 
+    /** A load answers after this many milliseconds, as over a network. */
+    public static long loadLatencyMillis = 100;
+
     public static void post(Runnable r) {
         main.post(r);
     }
 
-    /** The next load's error, or null when it succeeds. */
+    public static void postLoadResult(Runnable r) {
+        main.postDelayed(r, loadLatencyMillis);
+    }
+
+    /** The load's error, or null when it succeeds. */
     public static synchronized MaxError nextLoadError(String adUnitId) {
-        Integer code = loadFailures.poll();
-        return code == null ? null : new Error(code, "No fill for " + adUnitId);
+        return failingUnits.contains(adUnitId) ? new Error(204, "No fill for " + adUnitId) : null;
     }
 
     public static MaxAd ad(String adUnitId, MaxAdFormat format, String placement) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppLovin MAX SDK (not servable here in a usable form; ad networks are not
- * reachable). Loads succeed unless a test queues a failure, callbacks come on the main looper, and
+ * reachable). Loads succeed unless a test marks the unit as failing, callbacks come on the main looper, and
  * a shown full-screen ad puts a plain view up and closes it.
  */
 package com.applovin.mediation.nativeAds;
@@ -46,7 +46,7 @@ public class MaxNativeAdLoader {
 
     private void load(MaxNativeAdView given) {
         MaxError error = StandInAds.nextLoadError(adUnitId);
-        StandInAds.post(() -> {
+        StandInAds.postLoadResult(() -> {
             if (listener == null) {
                 return;
             }

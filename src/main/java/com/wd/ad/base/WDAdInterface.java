@@ -4,20 +4,18 @@ import android.app.Activity;
 
 import com.wd.ad.WDAdsStatus;
 import com.wd.ad.data.WDAdAnalytics;
-import com.wd.ad.data.WDAdConfigData;
+import com.wd.ad.data.WDAdObject;
 import com.wd.ad.data.WDAdParam;
 import com.wd.ad.data.WDAdParamUnit;
 import com.wd.room.WDAppDatabase;
 import com.wd.room.db.ad.WDDBAdEntity;
 import com.wd.util.debug.WDDebug;
 
-import com.alibaba.fastjson2.JSON;
-
 import app.util.ContextHolder;
 import app.util.Prefs;
-import app.util.StringUtil;
 import config.BaseRemoteConfig;
 import constants.AdKeys;
+import manager.AppManager;
 import util.TimeUtil;
 
 /**
@@ -158,9 +156,11 @@ public abstract class WDAdInterface {
         analytics("close", "", "", -1, -1);
     }
 
+    /** The placement's count and cooldown start with the shown ad. */
     public void onAdSdkImpression(String network, double ecpm) {
         mIsLoaded = false;
         analytics("impression", network, "", ecpm, -1);
+        AppManager.getAdManager().noteAdData(mType, mPlaceId);
         if (mAdEntity != null) {
             mAdEntity.impressionNum++;
             saveAdEntity();
@@ -242,11 +242,8 @@ public abstract class WDAdInterface {
      * this unit's placement.
      */
     public boolean checkNewUser() {
-        if (StringUtil.isEmpty(mPlaceId)) {
-            return false;
-        }
-        WDAdConfigData config = JSON.parseObject(BaseRemoteConfig.getString(mPlaceId + AdKeys.AD_OBJECT_SUFFIX), WDAdConfigData.class);
-        return config != null && Prefs.getLong(AdKeys.PLAY_TIME) < config.ProtectionTime * 1000L;
+        WDAdObject placement = AppManager.getAdManager().GetAdObject(mPlaceId);
+        return placement != null && Prefs.getLong(AdKeys.PLAY_TIME) < placement.mAdConfigData.ProtectionTime * 1000L;
     }
 
     /** True once the remote "InterstitialCd" seconds have passed since this unit last showed. */
