@@ -108,13 +108,19 @@ public final class StandInAds {
         }
     }
 
-    static final class Error implements MaxError, MaxAdWaterfallInfo, MaxNetworkResponseInfo {
+    static final class Error implements MaxError {
         private final int code;
         private final String message;
+        private final boolean withWaterfall;
 
         Error(int code, String message) {
+            this(code, message, true);
+        }
+
+        Error(int code, String message, boolean withWaterfall) {
             this.code = code;
             this.message = message;
+            this.withWaterfall = withWaterfall;
         }
 
         @Override
@@ -127,44 +133,54 @@ public final class StandInAds {
             return message;
         }
 
+        /** One network tried, which failed the same way. */
         @Override
         public MaxAdWaterfallInfo getWaterfall() {
-            return this;
-        }
+            if (!withWaterfall) {
+                return null;
+            }
+            MaxNetworkResponseInfo response = new MaxNetworkResponseInfo() {
+                @Override
+                public Object getMediatedNetwork() {
+                    return NETWORK;
+                }
 
-        @Override
-        public String getName() {
-            return "stand-in";
-        }
+                @Override
+                public long getLatencyMillis() {
+                    return loadLatencyMillis;
+                }
 
-        @Override
-        public String getTestName() {
-            return "";
-        }
+                @Override
+                public Bundle getCredentials() {
+                    return new Bundle();
+                }
 
-        @Override
-        public long getLatencyMillis() {
-            return 0;
-        }
+                @Override
+                public MaxError getError() {
+                    return new Error(code, message, false);
+                }
+            };
+            return new MaxAdWaterfallInfo() {
+                @Override
+                public String getName() {
+                    return "stand-in";
+                }
 
-        @Override
-        public List<MaxNetworkResponseInfo> getNetworkResponses() {
-            return Collections.singletonList(this);
-        }
+                @Override
+                public String getTestName() {
+                    return "";
+                }
 
-        @Override
-        public Object getMediatedNetwork() {
-            return NETWORK;
-        }
+                @Override
+                public long getLatencyMillis() {
+                    return loadLatencyMillis;
+                }
 
-        @Override
-        public Bundle getCredentials() {
-            return new Bundle();
-        }
-
-        @Override
-        public MaxError getError() {
-            return this;
+                @Override
+                public List<MaxNetworkResponseInfo> getNetworkResponses() {
+                    return Collections.singletonList(response);
+                }
+            };
         }
     }
 }
