@@ -74,9 +74,9 @@ public class WDFBPerformance extends com.wd.adapter.AdapterBase implements Event
 	@Override
 	public void onEvent(WDEvent event) {
 		try {
-			// A null mEventName makes the switch throw NullPointerException, which is logged
+			// A null mEventAction makes the switch throw NullPointerException, which is logged
 			// below.
-			switch (event.mEventName) {
+			switch (event.mEventAction) {
 				case "startPerformance":
 					// The trace name is argument 0; with no arguments it is "".
 					startPerformance(event.getString());
