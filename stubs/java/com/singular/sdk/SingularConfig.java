@@ -12,7 +12,7 @@ import java.util.Map;
 public class SingularConfig {
     final String apiKey;
     final String secret;
-    final Map<String, String> globalProperties = new HashMap<>();
+    public final Map<String, String> globalProperties = new HashMap<>();
     SingularDeviceAttributionHandler attributionHandler;
     Intent linkIntent;
     SingularLinkHandler linkHandler;

@@ -89,7 +89,7 @@ public class WDGooglePlayCoreMgr extends AdapterBase implements EventSubscriber 
 
     public void openPlayStore(Activity activity) {
         String myAppLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        openStoreIntent (activity, myAppLink, "market://details?id=" + activity.getPackageName());
+        openStoreIntent (activity, myAppLink, "com.android.vending");
     }
 
     public void openStoreIntent(Activity activity, String url,String androidPackageName) {
