@@ -16,8 +16,9 @@ public class BaseAppActivity extends UnityPlayerActivity {
     public static Context m_instance;
     private ClipboardManager m_clipboard;
 
+    /** The game's first scene is up: the splash image goes. */
     public void hideLogo() {
-
+        closeSplash();
     }
 
     @Override
