@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Something that resolves requests.
+ */
+public interface Resolvable {
+}

@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * An edit to the text being typed.
+ */
+public interface EditCommand {
+}

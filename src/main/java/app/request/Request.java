@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * A request to resolve or provide.
+ */
+public interface Request {
+}

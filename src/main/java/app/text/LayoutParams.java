@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * What a text layout is built from.
+ */
+final class LayoutParams {
+}

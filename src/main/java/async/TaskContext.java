@@ -1,0 +1,7 @@
+package async;
+
+/**
+ * The context of a cancelled waiter.
+ */
+public interface TaskContext {
+}

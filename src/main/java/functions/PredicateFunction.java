@@ -1,0 +1,5 @@
+package functions;
+
+public interface PredicateFunction {
+    boolean test(Object element);
+}

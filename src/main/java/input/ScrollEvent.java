@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * An event that scrolls.
+ */
+public interface ScrollEvent {
+}
