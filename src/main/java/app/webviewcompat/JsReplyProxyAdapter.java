@@ -1,10 +1,14 @@
 package app.webviewcompat;
 
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.internal.WebMessagePayloadAdapter;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
-public class JsReplyProxyAdapter extends q6.a_2 {
+public class JsReplyProxyAdapter extends JavaScriptReplyProxy {
     private final JsReplyProxyBoundaryInterface boundary;
 
     public JsReplyProxyAdapter(JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface) {
@@ -16,9 +20,19 @@ public class JsReplyProxyAdapter extends q6.a_2 {
     }
 
     public static JsReplyProxyAdapter fromInvocationHandler(InvocationHandler invocationHandler) {
-        final JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) am.a_2.a(JsReplyProxyBoundaryInterface.class, invocationHandler);
+        final JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler);
         // getOrCreatePeer receives a factory, so the adapter is created only when the boundary
         // asks for one.
         return (JsReplyProxyAdapter) jsReplyProxyBoundaryInterface.getOrCreatePeer(() -> createPeer(jsReplyProxyBoundaryInterface));
+    }
+
+    @Override // JavaScriptReplyProxy
+    public void postMessage(String message) {
+        boundary.postMessage(message);
+    }
+
+    @Override // JavaScriptReplyProxy
+    public void postMessage(byte[] message) {
+        boundary.postMessageWithPayload(BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessagePayloadAdapter(message)));
     }
 }

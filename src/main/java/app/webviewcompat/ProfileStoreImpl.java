@@ -1,5 +1,8 @@
 package app.webviewcompat;
 
+import androidx.webkit.Profile;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import androidx.webkit.ProfileStore;
 
 import java.lang.reflect.InvocationHandler;
@@ -30,20 +33,20 @@ public class ProfileStoreImpl implements ProfileStore {
     }
 
     @Override // androidx.webkit.ProfileStore
-    public q6.b_2 getOrCreateProfile(String str) {
+    public Profile getOrCreateProfile(String str) {
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
-            return new ProfileAdapter((ProfileBoundaryInterface) am.a_2.a(ProfileBoundaryInterface.class, this.boundary.getOrCreateProfile(str)));
+            return new ProfileAdapter((ProfileBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class, this.boundary.getOrCreateProfile(str)));
         }
         throw WebViewFeatures.unsupportedFeatureException();
     }
 
     @Override // androidx.webkit.ProfileStore
-    public q6.b_2 getProfile(String str) {
+    public Profile getProfile(String str) {
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
             InvocationHandler profile = this.boundary.getProfile(str);
             // A missing profile returns null, whereas getOrCreateProfile always wraps the result.
             if (profile != null) {
-                return new ProfileAdapter((ProfileBoundaryInterface) am.a_2.a(ProfileBoundaryInterface.class, profile));
+                return new ProfileAdapter((ProfileBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class, profile));
             }
             return null;
         }

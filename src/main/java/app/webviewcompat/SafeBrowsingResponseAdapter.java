@@ -1,5 +1,9 @@
 package app.webviewcompat;
 
+import androidx.webkit.SafeBrowsingResponseCompat;
+import androidx.webkit.internal.ApiHelperForOMR1;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import android.webkit.SafeBrowsingResponse;
 
 import java.lang.reflect.InvocationHandler;
@@ -11,12 +15,12 @@ import org.chromium.support_lib_boundary.SafeBrowsingResponseBoundaryInterface;
  * Wraps a safe-browsing response from either side; the object for the other side is derived on
  * demand through the converter and then cached.
  */
-public class SafeBrowsingResponseAdapter extends q6.c_2 {
+public class SafeBrowsingResponseAdapter extends SafeBrowsingResponseCompat {
     private SafeBrowsingResponse frameworkResponse;
     private SafeBrowsingResponseBoundaryInterface boundary;
 
     public SafeBrowsingResponseAdapter(InvocationHandler invocationHandler) {
-        this.boundary = (SafeBrowsingResponseBoundaryInterface) am.a_2.a(SafeBrowsingResponseBoundaryInterface.class, invocationHandler);
+        this.boundary = (SafeBrowsingResponseBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(SafeBrowsingResponseBoundaryInterface.class, invocationHandler);
     }
 
     public SafeBrowsingResponseAdapter(SafeBrowsingResponse safeBrowsingResponse) {
@@ -26,7 +30,7 @@ public class SafeBrowsingResponseAdapter extends q6.c_2 {
     private SafeBrowsingResponseBoundaryInterface getBoundary() {
         // Only the framework constructor leaves this null, so frameworkResponse is set here.
         if (this.boundary == null) {
-            this.boundary = (SafeBrowsingResponseBoundaryInterface) am.a_2.a(SafeBrowsingResponseBoundaryInterface.class, WebViewProviderLoader.getConverter().toResponseHandler(this.frameworkResponse));
+            this.boundary = (SafeBrowsingResponseBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(SafeBrowsingResponseBoundaryInterface.class, WebViewProviderLoader.getConverter().toResponseHandler(this.frameworkResponse));
         }
         return this.boundary;
     }
@@ -39,16 +43,27 @@ public class SafeBrowsingResponseAdapter extends q6.c_2 {
         return this.frameworkResponse;
     }
 
-    @Override // q6.c_2
-    public void a(boolean z) {
+    @Override // SafeBrowsingResponseCompat
+    public void showInterstitial(boolean z) {
         // The SDK path wins when available, and the runtime boundary is used only without it; with
         // neither, the call throws.
         if (WebViewFeatures.SAFE_BROWSING_SHOW_INTERSTITIAL.isSdkSupported()) {
-            SafeBrowsingCompat.showInterstitial(getFrameworkResponse(), z);
+            ApiHelperForOMR1.showInterstitial(getFrameworkResponse(), z);
         } else if (WebViewFeatures.SAFE_BROWSING_SHOW_INTERSTITIAL.isSupportedByRuntime()) {
             getBoundary().showInterstitial(z);
         } else {
             throw WebViewFeatures.unsupportedFeatureException();
         }
+    }
+
+    /** Only the interstitial is offered by this glue. */
+    @Override // SafeBrowsingResponseCompat
+    public void proceed(boolean report) {
+        throw WebViewFeatures.unsupportedFeatureException();
+    }
+
+    @Override // SafeBrowsingResponseCompat
+    public void backToSafety(boolean report) {
+        throw WebViewFeatures.unsupportedFeatureException();
     }
 }

@@ -1,14 +1,17 @@
 package app.webviewcompat;
 
+import androidx.webkit.ScriptHandler;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 
 /**
  * Holds a script handler from addDocumentStartScript; it is built only through wrap, which types
- * the handler through am.a_2.a.
+ * the handler through castToSuppLibClass.
  */
-public class ScriptHandlerImpl implements q6.d_2 {
+public class ScriptHandlerImpl implements ScriptHandler {
     private final ScriptHandlerBoundaryInterface scriptHandler;
 
     private ScriptHandlerImpl(ScriptHandlerBoundaryInterface scriptHandlerBoundaryInterface) {
@@ -16,6 +19,11 @@ public class ScriptHandlerImpl implements q6.d_2 {
     }
 
     public static ScriptHandlerImpl wrap(InvocationHandler invocationHandler) {
-        return new ScriptHandlerImpl((ScriptHandlerBoundaryInterface) am.a_2.a(ScriptHandlerBoundaryInterface.class, invocationHandler));
+        return new ScriptHandlerImpl((ScriptHandlerBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ScriptHandlerBoundaryInterface.class, invocationHandler));
+    }
+
+    @Override // ScriptHandler
+    public void remove() {
+        scriptHandler.remove();
     }
 }

@@ -1,5 +1,12 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.StartUpLocation;
+import androidx.webkit.WebViewStartUpResult;
+
+import android.util.Log;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,30 +19,35 @@ import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface;
  * Receives WebView startup results across the boundary and forwards them to the app's callback.
  */
 public class StartUpCallbackAdapter implements WebViewStartUpCallbackBoundaryInterface {
-    private final q6.m_2.d_2 callback;
+    private final WebViewCompat.WebViewStartUpCallback callback;
 
-    public StartUpCallbackAdapter(q6.m_2.d_2 callback) {
+    public StartUpCallbackAdapter(WebViewCompat.WebViewStartUpCallback callback) {
         this.callback = callback;
     }
 
     /**
      * Holds one blocking startup location as a Throwable.
      */
-    private static class StartUpErrorWrapper {
+    private static class StartUpErrorWrapper implements StartUpLocation {
         private final Throwable throwable;
 
         StartUpErrorWrapper(Throwable th) {
             this.throwable = th;
         }
+
+        @Override
+        public String getStackInformation() {
+            return Log.getStackTraceString(throwable);
+        }
     }
 
-    private q6.p_2 toStartUpResult(final WebViewStartUpResultBoundaryInterface webViewStartUpResultBoundaryInterface) {
-        return new q6.p_2() {
+    private WebViewStartUpResult toStartUpResult(final WebViewStartUpResultBoundaryInterface webViewStartUpResultBoundaryInterface) {
+        return new WebViewStartUpResult() {
             // Locations are wrapped once, when the result object is built, so the list is fixed at
             // that point; an empty input gives an empty list.
-            private final List<StartUpErrorWrapper> blockingStartUpLocations = wrapLocations(webViewStartUpResultBoundaryInterface.getBlockingStartUpLocations());
+            private final List<StartUpLocation> blockingStartUpLocations = wrapLocations(webViewStartUpResultBoundaryInterface.getBlockingStartUpLocations());
 
-            private List<StartUpErrorWrapper> wrapLocations(List<Throwable> list) {
+            private List<StartUpLocation> wrapLocations(List<Throwable> list) {
                 ArrayList arrayList = new ArrayList();
                 for (Throwable th : list) {
                     arrayList.add(new StartUpErrorWrapper(th));
@@ -43,10 +55,26 @@ public class StartUpCallbackAdapter implements WebViewStartUpCallbackBoundaryInt
                 return arrayList;
             }
 
-            @Override // q6.p_2
+            @Override // WebViewStartUpResult
             public Long getTotalTimeInUiThreadMillis() {
                 // Boxed Long passed through unchanged.
                 return webViewStartUpResultBoundaryInterface.getTotalTimeInUiThreadMillis();
+            }
+
+            @Override // WebViewStartUpResult
+            public Long getMaxTimePerTaskInUiThreadMillis() {
+                return webViewStartUpResultBoundaryInterface.getMaxTimePerTaskInUiThreadMillis();
+            }
+
+            @Override // WebViewStartUpResult
+            public List<StartUpLocation> getUiThreadBlockingStartUpLocations() {
+                return new ArrayList<>(blockingStartUpLocations);
+            }
+
+            /** Only the blocking locations are taken over from the runtime. */
+            @Override // WebViewStartUpResult
+            public List<StartUpLocation> getNonUiThreadBlockingStartUpLocations() {
+                return null;
             }
         };
     }
@@ -55,7 +83,7 @@ public class StartUpCallbackAdapter implements WebViewStartUpCallbackBoundaryInt
     public void onSuccess(InvocationHandler invocationHandler) {
         // The handler is typed to the result interface and must not be null; a null result throws
         // NullPointerException before the callback runs.
-        q6.p_2 startUpResult = toStartUpResult((WebViewStartUpResultBoundaryInterface) Objects.requireNonNull((WebViewStartUpResultBoundaryInterface) am.a_2.a(WebViewStartUpResultBoundaryInterface.class, invocationHandler)));
+        WebViewStartUpResult startUpResult = toStartUpResult((WebViewStartUpResultBoundaryInterface) Objects.requireNonNull((WebViewStartUpResultBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewStartUpResultBoundaryInterface.class, invocationHandler)));
         this.callback.onSuccess(startUpResult);
     }
 }

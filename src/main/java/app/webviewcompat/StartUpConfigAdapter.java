@@ -1,5 +1,8 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebViewStartUpConfig;
+
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
@@ -9,19 +12,24 @@ import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
  * call, not cached.
  */
 public class StartUpConfigAdapter implements WebViewStartUpConfigBoundaryInterface {
-    private final q6.o_2 delegate;
+    private final WebViewStartUpConfig delegate;
 
-    public StartUpConfigAdapter(q6.o_2 config) {
+    public StartUpConfigAdapter(WebViewStartUpConfig config) {
         this.delegate = config;
     }
 
     @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
     public Executor getBackgroundExecutor() {
-        return this.delegate.a();
+        return this.delegate.getBackgroundExecutor();
     }
 
     @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
     public boolean shouldRunUiThreadStartUpTasks() {
-        return this.delegate.b();
+        return this.delegate.shouldRunUiThreadStartUpTasks();
+    }
+
+    @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
+    public Set<String> getProfileNamesToLoad() {
+        return this.delegate.getProfilesToLoadDuringStartup();
     }
 }

@@ -1,5 +1,7 @@
 package app.webviewcompat;
 
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import android.os.Build;
 
 import java.util.Arrays;
@@ -41,7 +43,7 @@ public abstract class WebFeature implements FeatureSupport {
     public boolean isSupportedByRuntime() {
         // The first call fetches the runtime's feature list once through the loader's factory;
         // later calls reuse that set.
-        return am.a_2.b(SupportedFeaturesHolder.supportedFeatures, this.flagName);
+        return BoundaryInterfaceReflectionUtil.containsFeature(SupportedFeaturesHolder.supportedFeatures, this.flagName);
     }
 
     @Override

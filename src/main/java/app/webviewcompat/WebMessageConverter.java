@@ -1,5 +1,10 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
@@ -8,10 +13,10 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 public abstract class WebMessageConverter implements WebMessageBoundaryInterface {
     private static final String[] requiredFeatures = {"WEB_MESSAGE_ARRAY_BUFFER"};
 
-    private static q6.f_2[] convertPorts(InvocationHandler[] invocationHandlerArr) {
-        q6.f_2[] ports = new q6.f_2[invocationHandlerArr.length];
+    private static WebMessagePortCompat[] convertPorts(InvocationHandler[] invocationHandlerArr) {
+        WebMessagePortCompat[] ports = new WebMessagePortCompat[invocationHandlerArr.length];
         for (int i = 0; i < invocationHandlerArr.length; i++) {
-            ports[i] = new WebMessagePortAdapter(invocationHandlerArr[i]);
+            ports[i] = new WebMessagePortImpl(invocationHandlerArr[i]);
         }
         return ports;
     }
@@ -20,21 +25,21 @@ public abstract class WebMessageConverter implements WebMessageBoundaryInterface
      * Ports are converted first, one adapter each, in order. Without the WEB_MESSAGE_PAYLOAD
      * runtime flag, getData() is used as the message.
      */
-    public static q6.e_2 convertMessage(WebMessageBoundaryInterface webMessageBoundaryInterface) {
-        q6.f_2[] convertPorts = convertPorts(webMessageBoundaryInterface.getPorts());
+    public static WebMessageCompat convertMessage(WebMessageBoundaryInterface webMessageBoundaryInterface) {
+        WebMessagePortCompat[] convertPorts = convertPorts(webMessageBoundaryInterface.getPorts());
         if (!WebViewFeatures.WEB_MESSAGE_PAYLOAD.isSupportedByRuntime()) {
-            return new q6.e_2(webMessageBoundaryInterface.getData(), convertPorts);
+            return new WebMessageCompat(webMessageBoundaryInterface.getData(), convertPorts);
         }
-        WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) am.a_2.a(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
+        WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
         int type = webMessagePayloadBoundaryInterface.getType();
         // Payload type 0 yields the string form and 1 the array buffer; any other type returns
         // null instead of a message.
         if (type == 0) {
-            return new q6.e_2(webMessagePayloadBoundaryInterface.getAsString(), convertPorts);
+            return new WebMessageCompat(webMessagePayloadBoundaryInterface.getAsString(), convertPorts);
         }
         if (type != 1) {
             return null;
         }
-        return new q6.e_2(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), convertPorts);
+        return new WebMessageCompat(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), convertPorts);
     }
 }

@@ -1,5 +1,8 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebViewCompat;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import android.webkit.WebViewClient;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -23,10 +26,10 @@ public class WebViewProviderAdapter {
         return ScriptHandlerImpl.wrap(this.boundary.addDocumentStartJavaScript(str, strArr));
     }
 
-    public void addMessageListener(String str, String[] strArr, q6.m_2.c_2 listener) {
-        // The listener is wrapped in WebMessageListenerAdapter and passed through am.a_2.c before
-        // crossing the boundary.
-        this.boundary.addWebMessageListener(str, strArr, am.a_2.c(new WebMessageListenerAdapter(listener)));
+    public void addMessageListener(String str, String[] strArr, WebViewCompat.WebMessageListener listener) {
+        // The listener is wrapped in WebMessageListenerAdapter and passed through
+        // createInvocationHandlerFor before crossing the boundary.
+        this.boundary.addWebMessageListener(str, strArr, BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessageListenerAdapter(listener)));
     }
 
     public void removeMessageListener(String str) {

@@ -1,5 +1,8 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpConfig;
+
 import android.webkit.WebView;
 
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
@@ -22,5 +25,5 @@ public interface WebViewProviderFactory {
 
     WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
 
-    void startUp(q6.o_2 config, q6.m_2.d_2 callback);
+    void startUp(WebViewStartUpConfig config, WebViewCompat.WebViewStartUpCallback callback);
 }

@@ -1,5 +1,9 @@
 package app.webviewcompat;
 
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpConfig;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
 import android.webkit.WebView;
 
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
@@ -10,7 +14,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 /**
  * Factory backed by the provider's boundary object; each boundary interface it returns is typed by
- * passing the raw result through am.a_2.a with the target interface.
+ * passing the raw result through castToSuppLibClass with the target interface.
  */
 public class WebViewProviderFactoryImpl implements WebViewProviderFactory {
     final WebViewProviderFactoryBoundaryInterface boundary;
@@ -20,10 +24,10 @@ public class WebViewProviderFactoryImpl implements WebViewProviderFactory {
     }
 
     @Override // app.webviewcompat.WebViewProviderFactory
-    public void startUp(q6.o_2 config, q6.m_2.d_2 callback) {
+    public void startUp(WebViewStartUpConfig config, WebViewCompat.WebViewStartUpCallback callback) {
         // Config and callback are each wrapped in an adapter implementing the boundary interface,
-        // then passed through am.a_2.c.
-        this.boundary.startUpWebView(am.a_2.c(new StartUpConfigAdapter(config)), am.a_2.c(new StartUpCallbackAdapter(callback)));
+        // then passed through createInvocationHandlerFor.
+        this.boundary.startUpWebView(BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new StartUpConfigAdapter(config)), BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new StartUpCallbackAdapter(callback)));
     }
 
     @Override // app.webviewcompat.WebViewProviderFactory
@@ -34,21 +38,21 @@ public class WebViewProviderFactoryImpl implements WebViewProviderFactory {
 
     @Override // app.webviewcompat.WebViewProviderFactory
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) am.a_2.a(WebViewProviderBoundaryInterface.class, this.boundary.createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, this.boundary.createWebView(webView));
     }
 
     @Override // app.webviewcompat.WebViewProviderFactory
     public ProfileStoreBoundaryInterface getProfileStore() {
-        return (ProfileStoreBoundaryInterface) am.a_2.a(ProfileStoreBoundaryInterface.class, this.boundary.getProfileStore());
+        return (ProfileStoreBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileStoreBoundaryInterface.class, this.boundary.getProfileStore());
     }
 
     @Override // app.webviewcompat.WebViewProviderFactory
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) am.a_2.a(StaticsBoundaryInterface.class, this.boundary.getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, this.boundary.getStatics());
     }
 
     @Override // app.webviewcompat.WebViewProviderFactory
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) am.a_2.a(WebkitToCompatConverterBoundaryInterface.class, this.boundary.getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, this.boundary.getWebkitToCompatConverter());
     }
 }

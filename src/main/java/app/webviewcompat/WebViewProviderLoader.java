@@ -1,5 +1,9 @@
 package app.webviewcompat;
 
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+
+import androidx.webkit.internal.ApiHelperForP;
+
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -20,7 +24,7 @@ public abstract class WebViewProviderLoader {
     static WebViewProviderFactory createFactory() {
         try {
             InvocationHandler handler = createReflectiveHandler();
-            return new WebViewProviderFactoryImpl((WebViewProviderFactoryBoundaryInterface) am.a_2.a(WebViewProviderFactoryBoundaryInterface.class, handler));
+            return new WebViewProviderFactoryImpl((WebViewProviderFactoryBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler));
         } catch (ClassNotFoundException unused) {
             return new DisabledWebViewProviderFactory();
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
@@ -62,7 +66,7 @@ public abstract class WebViewProviderLoader {
         // From API 28 the framework class loader is used; below it, the loader of the object
         // returned by WebView's getFactory.
         if (Build.VERSION.SDK_INT >= 28) {
-            return ClassLoaders.getFrameworkClassLoader();
+            return ApiHelperForP.getWebViewClassLoader();
         }
         return getWebViewProviderFactory().getClass().getClassLoader();
     }
