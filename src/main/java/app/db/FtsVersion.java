@@ -1,7 +1,7 @@
 package app.db;
 
-import app.enums.EnumEntryList;
-import app.enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FtsVersion {
   FTS3,
@@ -10,5 +10,5 @@ public enum FtsVersion {
   /**
    * Built once at class load from values(), with FTS3 before FTS4.
    */
-  private static final EnumEntryList lookup = EnumEntryLists.of(values());
+  private static final EnumEntries<FtsVersion> lookup = EnumEntriesKt.enumEntries(values());
 }

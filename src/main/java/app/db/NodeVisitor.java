@@ -1,215 +1,216 @@
 package app.db;
 
-import app.tree.TreeVisitor;
+import androidx.room.jarjarred.org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import androidx.room.parser.SQLiteParser;
 
 /**
- * One visit overload per SqlParser node type, each returning an Object whose meaning is up to the
+ * One visit overload per SQLiteParser node type, each returning an Object whose meaning is up to the
  * implementation. Java picks among them by the argument's declared type at compile time. To reach
  * the method for a node's runtime class, the call must be made where that class is statically
  * known. Every method is abstract and BaseNodeVisitor implements each one, so a node type added
  * here needs its delegating method there too.
  */
-public interface NodeVisitor extends TreeVisitor {
-  Object visit(SqlParser.RollbackStmt node);
+public interface NodeVisitor extends ParseTreeVisitor<Object> {
+  Object visit(SQLiteParser.Rollback_stmtContext node);
 
-  Object visit(SqlParser.ColumnName node);
+  Object visit(SQLiteParser.Column_nameContext node);
 
-  Object visit(SqlParser.ConflictClause node);
+  Object visit(SQLiteParser.Conflict_clauseContext node);
 
-  Object visit(SqlParser.AggregateFunctionInvocation node);
+  Object visit(SQLiteParser.Aggregate_function_invocationContext node);
 
-  Object visit(SqlParser.SavepointName node);
+  Object visit(SQLiteParser.Savepoint_nameContext node);
 
-  Object visit(SqlParser.CreateTriggerStmt node);
+  Object visit(SQLiteParser.Create_trigger_stmtContext node);
 
-  Object visit(SqlParser.DeleteStmt node);
+  Object visit(SQLiteParser.Delete_stmtContext node);
 
-  Object visit(SqlParser.FrameSpec node);
+  Object visit(SQLiteParser.Frame_specContext node);
 
-  Object visit(SqlParser.ModuleName node);
+  Object visit(SQLiteParser.Module_nameContext node);
 
-  Object visit(SqlParser.RaiseFunction node);
+  Object visit(SQLiteParser.Raise_functionContext node);
 
-  Object visit(SqlParser.ForeignTable node);
+  Object visit(SQLiteParser.Foreign_tableContext node);
 
-  Object visit(SqlParser.PragmaValue node);
+  Object visit(SQLiteParser.Pragma_valueContext node);
 
-  Object visit(SqlParser.UpdateStmt node);
+  Object visit(SQLiteParser.Update_stmtContext node);
 
-  Object visit(SqlParser.JoinConstraint node);
+  Object visit(SQLiteParser.Join_constraintContext node);
 
-  Object visit(SqlParser.AscDesc node);
+  Object visit(SQLiteParser.Asc_descContext node);
 
-  Object visit(SqlParser.CreateTableStmt node);
+  Object visit(SQLiteParser.Create_table_stmtContext node);
 
-  Object visit(SqlParser.TypeName node);
+  Object visit(SQLiteParser.Type_nameContext node);
 
-  Object visit(SqlParser.BeginStmt node);
+  Object visit(SQLiteParser.Begin_stmtContext node);
 
-  Object visit(SqlParser.CommitStmt node);
+  Object visit(SQLiteParser.Commit_stmtContext node);
 
-  Object visit(SqlParser.PragmaStmt node);
+  Object visit(SQLiteParser.Pragma_stmtContext node);
 
-  Object visit(SqlParser.AlterTableStmt node);
+  Object visit(SQLiteParser.Alter_table_stmtContext node);
 
-  Object visit(SqlParser.ColumnConstraint node);
+  Object visit(SQLiteParser.Column_constraintContext node);
 
-  Object visit(SqlParser.WithClause node);
+  Object visit(SQLiteParser.With_clauseContext node);
 
   /**
    * This is distinct from visit(SqlStmt) and visit(ParseRoot), since each level has its own
    * abstract method.
    */
-  Object visit(SqlParser.SqlStmtList node);
+  Object visit(SQLiteParser.Sql_stmt_listContext node);
 
-  Object visit(SqlParser.LiteralValue node);
+  Object visit(SQLiteParser.Literal_valueContext node);
 
-  Object visit(SqlParser.JoinOperator node);
+  Object visit(SQLiteParser.Join_operatorContext node);
 
-  Object visit(SqlParser.ErrorMessage node);
+  Object visit(SQLiteParser.Error_messageContext node);
 
-  Object visit(SqlParser.RecursiveCte node);
+  Object visit(SQLiteParser.Recursive_cteContext node);
 
-  Object visit(SqlParser.TransactionName node);
+  Object visit(SQLiteParser.Transaction_nameContext node);
 
-  Object visit(SqlParser.ColumnNameList node);
+  Object visit(SQLiteParser.Column_name_listContext node);
 
-  Object visit(SqlParser.DropStmt node);
+  Object visit(SQLiteParser.Drop_stmtContext node);
 
-  Object visit(SqlParser.TableConstraint node);
+  Object visit(SQLiteParser.Table_constraintContext node);
 
-  Object visit(SqlParser.TableOrSubquery node);
+  Object visit(SQLiteParser.Table_or_subqueryContext node);
 
-  Object visit(SqlParser.ViewName node);
+  Object visit(SQLiteParser.View_nameContext node);
 
-  Object visit(SqlParser.InsertStmt node);
+  Object visit(SQLiteParser.Insert_stmtContext node);
 
-  Object visit(SqlParser.IndexName node);
+  Object visit(SQLiteParser.Index_nameContext node);
 
-  Object visit(SqlParser.CteTableName node);
+  Object visit(SQLiteParser.Cte_table_nameContext node);
 
   /**
    * This is distinct from visit(UpdateStmt), so implementations must cover both, as with the
    * DeleteStmt pair.
    */
-  Object visit(SqlParser.UpdateStmtLimited node);
+  Object visit(SQLiteParser.Update_stmt_limitedContext node);
 
-  Object visit(SqlParser.WindowName node);
+  Object visit(SQLiteParser.Window_nameContext node);
 
-  Object visit(SqlParser.CreateIndexStmt node);
+  Object visit(SQLiteParser.Create_index_stmtContext node);
 
-  Object visit(SqlParser.CreateViewStmt node);
+  Object visit(SQLiteParser.Create_view_stmtContext node);
 
-  Object visit(SqlParser.ForeignKeyClause node);
+  Object visit(SQLiteParser.Foreign_key_clauseContext node);
 
-  Object visit(SqlParser.QualifiedTableName node);
+  Object visit(SQLiteParser.Qualified_table_nameContext node);
 
-  Object visit(SqlParser.UnaryOperator node);
+  Object visit(SQLiteParser.Unary_operatorContext node);
 
-  Object visit(SqlParser.CompoundOperator node);
+  Object visit(SQLiteParser.Compound_operatorContext node);
 
-  Object visit(SqlParser.TableAlias node);
+  Object visit(SQLiteParser.Table_aliasContext node);
 
-  Object visit(SqlParser.AnalyzeStmt node);
+  Object visit(SQLiteParser.Analyze_stmtContext node);
 
-  Object visit(SqlParser.ModuleArgument node);
+  Object visit(SQLiteParser.Module_argumentContext node);
 
-  Object visit(SqlParser.CollationName node);
+  Object visit(SQLiteParser.Collation_nameContext node);
 
-  Object visit(SqlParser.ColumnAlias node);
+  Object visit(SQLiteParser.Column_aliasContext node);
 
-  Object visit(SqlParser.TriggerName node);
+  Object visit(SQLiteParser.Trigger_nameContext node);
 
-  Object visit(SqlParser.ReleaseStmt node);
+  Object visit(SQLiteParser.Release_stmtContext node);
 
-  Object visit(SqlParser.SelectCore node);
+  Object visit(SQLiteParser.Select_coreContext node);
 
-  Object visit(SqlParser.CommonTableExpression node);
+  Object visit(SQLiteParser.Common_table_expressionContext node);
 
-  Object visit(SqlParser.LimitStmt node);
+  Object visit(SQLiteParser.Limit_stmtContext node);
 
-  Object visit(SqlParser.UpsertClause node);
+  Object visit(SQLiteParser.Upsert_clauseContext node);
 
-  Object visit(SqlParser.TableOrIndexName node);
+  Object visit(SQLiteParser.Table_or_index_nameContext node);
 
-  Object visit(SqlParser.ValuesClause node);
+  Object visit(SQLiteParser.Values_clauseContext node);
 
   /**
    * This is the only expression overload, so any Expr, including its subclasses, binds here.
    */
-  Object visit(SqlParser.Expr node);
+  Object visit(SQLiteParser.ExprContext node);
 
-  Object visit(SqlParser.OrderByStmt node);
+  Object visit(SQLiteParser.Order_by_stmtContext node);
 
-  Object visit(SqlParser.DeleteStmtLimited node);
+  Object visit(SQLiteParser.Delete_stmt_limitedContext node);
 
-  Object visit(SqlParser.ParseRoot node);
+  Object visit(SQLiteParser.ParseContext node);
 
-  Object visit(SqlParser.ColumnDef node);
+  Object visit(SQLiteParser.Column_defContext node);
 
-  Object visit(SqlParser.SqlStmt node);
+  Object visit(SQLiteParser.Sql_stmtContext node);
 
-  Object visit(SqlParser.WindowFunctionInvocation node);
+  Object visit(SQLiteParser.Window_function_invocationContext node);
 
-  Object visit(SqlParser.FilterClause node);
+  Object visit(SQLiteParser.Filter_clauseContext node);
 
-  Object visit(SqlParser.Keyword node);
+  Object visit(SQLiteParser.KeywordContext node);
 
-  Object visit(SqlParser.VacuumStmt node);
+  Object visit(SQLiteParser.Vacuum_stmtContext node);
 
-  Object visit(SqlParser.SavepointStmt node);
+  Object visit(SQLiteParser.Savepoint_stmtContext node);
 
-  Object visit(SqlParser.SchemaName node);
+  Object visit(SQLiteParser.Schema_nameContext node);
 
-  Object visit(SqlParser.ResultColumn node);
+  Object visit(SQLiteParser.Result_columnContext node);
 
-  Object visit(SqlParser.CreateVirtualTableStmt node);
+  Object visit(SQLiteParser.Create_virtual_table_stmtContext node);
 
-  Object visit(SqlParser.WindowDefn node);
+  Object visit(SQLiteParser.Window_defnContext node);
 
-  Object visit(SqlParser.FactoredSelectStmt node);
+  Object visit(SQLiteParser.Factored_select_stmtContext node);
 
-  Object visit(SqlParser.TableFunctionName node);
+  Object visit(SQLiteParser.Table_function_nameContext node);
 
-  Object visit(SqlParser.Alias node);
+  Object visit(SQLiteParser.AliasContext node);
 
-  Object visit(SqlParser.AnyName node);
+  Object visit(SQLiteParser.Any_nameContext node);
 
-  Object visit(SqlParser.PragmaName node);
+  Object visit(SQLiteParser.Pragma_nameContext node);
 
-  Object visit(SqlParser.OverClause node);
+  Object visit(SQLiteParser.Over_clauseContext node);
 
-  Object visit(SqlParser.JoinClause node);
+  Object visit(SQLiteParser.Join_clauseContext node);
 
-  Object visit(SqlParser.TableName node);
+  Object visit(SQLiteParser.Table_nameContext node);
 
-  Object visit(SqlParser.SimpleFunctionInvocation node);
+  Object visit(SQLiteParser.Simple_function_invocationContext node);
 
-  Object visit(SqlParser.SignedNumber node);
+  Object visit(SQLiteParser.Signed_numberContext node);
 
-  Object visit(SqlParser.SimpleSelectStmt node);
+  Object visit(SQLiteParser.Simple_select_stmtContext node);
 
-  Object visit(SqlParser.CompoundSelectStmt node);
+  Object visit(SQLiteParser.Compound_select_stmtContext node);
 
-  Object visit(SqlParser.Name node);
+  Object visit(SQLiteParser.NameContext node);
 
-  Object visit(SqlParser.CommonTableStmt node);
+  Object visit(SQLiteParser.Common_table_stmtContext node);
 
-  Object visit(SqlParser.SelectStmt node);
+  Object visit(SQLiteParser.Select_stmtContext node);
 
-  Object visit(SqlParser.FrameClause node);
+  Object visit(SQLiteParser.Frame_clauseContext node);
 
-  Object visit(SqlParser.OrderingTerm node);
+  Object visit(SQLiteParser.Ordering_termContext node);
 
-  Object visit(SqlParser.DefaultValue node);
+  Object visit(SQLiteParser.Default_valueContext node);
 
-  Object visit(SqlParser.AttachStmt node);
+  Object visit(SQLiteParser.Attach_stmtContext node);
 
-  Object visit(SqlParser.IndexedColumn node);
+  Object visit(SQLiteParser.Indexed_columnContext node);
 
-  Object visit(SqlParser.FunctionName node);
+  Object visit(SQLiteParser.Function_nameContext node);
 
-  Object visit(SqlParser.DetachStmt node);
+  Object visit(SQLiteParser.Detach_stmtContext node);
 
-  Object visit(SqlParser.ReindexStmt node);
+  Object visit(SQLiteParser.Reindex_stmtContext node);
 }

@@ -1,13 +1,15 @@
 package app.resolve2;
 
-import p4.w0_2;
+import androidx.room.compiler.processing.XType;
+import androidx.room.parser.ParsedQuery;
+import androidx.room.solver.prepared.binder.PreparedQueryResultBinder;
 
 /**
  * Pluggable resolver: accepts decides whether this hook handles an element, and resolve produces
  * the result for that element in a context.
  */
 public interface ResolverHook {
-    boolean accepts(w0_2 element);
+    boolean accepts(XType element);
 
-    q5.d_2 resolve(w0_2 element, h5.i_2 context);
+    PreparedQueryResultBinder resolve(XType element, ParsedQuery context);
 }

@@ -2,13 +2,13 @@ package app.types;
 
 import java.util.List;
 
-import p4.o0_2;
+import androidx.room.compiler.processing.XNullability;
 
 /**
  * Element that carries a nullability and a raw list of upper bounds.
  */
 public interface BoundedType extends ModelElement {
-    o0_2 getNullability();
+    XNullability getNullability();
 
     List getUpperBounds();
 }

@@ -2,7 +2,8 @@ package app.types;
 
 import java.util.List;
 
-import yj.v_2;
+import kotlin.metadata.KmFunction;
+import kotlin.metadata.KmType;
 
 public interface FunctionInfo extends VisibilityOwner {
     String getDescriptor();
@@ -26,13 +27,13 @@ public interface FunctionInfo extends VisibilityOwner {
      * non-null; every other implementation gets false.
      */
     default boolean hasUnderlyingType() {
-        v_2 receiverType;
+        KmType receiverType;
         FunctionInfo alpha = this;
         VisibleFunctionInfo beta = alpha instanceof VisibleFunctionInfo ? (VisibleFunctionInfo) alpha : null;
         if (beta != null) {
-            yj.q_2 function = beta.getProperty();
+            KmFunction function = beta.getProperty();
             if (function != null) {
-                receiverType = function.e();
+                receiverType = function.getReceiverParameterType();
                 return (receiverType == null) != true;
             }
         }

@@ -1,12 +1,12 @@
 package app.types;
 
-import yj.h0_2;
+import kotlin.metadata.Visibility;
 
 public interface VisibilityOwner extends ModelElement {
-    h0_2 getVisibility();
+    Visibility getVisibility();
 
     default boolean isInternal() {
-        // True only when getVisibility() returns the h0_2.INTERNAL constant itself.
-        return getVisibility() == h0_2.INTERNAL;
+        // True only when getVisibility() returns the Visibility.INTERNAL constant itself.
+        return getVisibility() == Visibility.INTERNAL;
     }
 }

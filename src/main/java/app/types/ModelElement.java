@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Part of the type model built from Kotlin metadata.
+ */
+public interface ModelElement {
+}

@@ -1,0 +1,88 @@
+package app.types;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.room.compiler.processing.XNullability;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.metadata.Attributes;
+import kotlin.metadata.KmClassifier;
+import kotlin.metadata.KmFunction;
+import kotlin.metadata.KmProperty;
+import kotlin.metadata.KmType;
+import kotlin.metadata.KmValueParameter;
+import kotlin.metadata.jvm.KotlinClassMetadata;
+
+import org.junit.Test;
+
+public class ModelMapperTest {
+    private static Map<String, FieldModel> fields(Class<?> kotlinClass) {
+        KotlinClassMetadata.Class metadata = (KotlinClassMetadata.Class) KotlinClassMetadata.readStrict(kotlinClass.getAnnotation(kotlin.Metadata.class));
+        Map<String, FieldModel> fields = new HashMap<>();
+        for (KmProperty property : metadata.getKmClass().getProperties()) {
+            fields.put(property.getName(), ModelMapper.mapField(property));
+        }
+        return fields;
+    }
+
+    private static KmType string(boolean nullable) {
+        KmType kmType = new KmType();
+        kmType.setClassifier(new KmClassifier.Class("kotlin/String"));
+        Attributes.setNullable(kmType, nullable);
+        return kmType;
+    }
+
+    private static TypeInfo type(boolean nullable) {
+        return ModelMapper.mapType(string(nullable));
+    }
+
+    @Test
+    public void propertiesOfACompiledKotlinClass() {
+        Map<String, FieldModel> fields = fields(KmValueParameter.class);
+        FieldModel vararg = fields.get("varargElementType");
+        assertEquals("varargElementType", vararg.getBackingFieldName());
+        assertEquals(XNullability.NULLABLE, vararg.getType().getNullability());
+        assertEquals("getVarargElementType", vararg.getGetter().getName());
+        assertEquals("getVarargElementType()Lkotlin/metadata/KmType;", vararg.getGetter().getDescriptor());
+        assertTrue(vararg.getGetter().isPropertyAccessor());
+        assertFalse(vararg.getGetter().isDefaultGetter());
+        AccessorInfo setter = vararg.getSetter();
+        assertEquals("setVarargElementType", setter.getFqName());
+        assertEquals("setVarargElementType(Lkotlin/metadata/KmType;)V", setter.getDescriptor());
+        ValueArgumentInfo parameter = (ValueArgumentInfo) setter.getParameters().get(0);
+        assertEquals("p0", parameter.getName());
+        assertEquals("varargElementType", setter.getModuleName());
+        assertFalse(vararg.isInternal());
+
+        assertEquals(XNullability.NONNULL, fields.get("name").getType().getNullability());
+        assertTrue(fields.get("flags").isInternal());
+        assertNull(fields.get("annotations").getSetter());
+        assertTrue(fields.get("annotations").getSyntheticMethodForAnnotations().isDefaultGetter());
+    }
+
+    @Test
+    public void nullabilityRulesAndFunctionPredicates() {
+        assertEquals(XNullability.NULLABLE, ModelMapper.mapNullability(true, List.of(type(false)), type(false)));
+        assertEquals(XNullability.NULLABLE, ModelMapper.mapNullability(false, List.of(type(true), type(true)), null));
+        assertEquals(XNullability.NONNULL, ModelMapper.mapNullability(false, List.of(type(true), type(false)), null));
+        assertEquals(XNullability.NULLABLE, ModelMapper.mapNullability(false, Collections.emptyList(), type(true)));
+        assertEquals(XNullability.NONNULL, ModelMapper.mapNullability(false, Collections.emptyList(), null));
+
+        KmFunction extension = new KmFunction("shout");
+        extension.setReturnType(string(false));
+        extension.setReceiverParameterType(string(false));
+        FunctionInfo function = ModelMapper.mapVisibleMember(extension);
+        assertTrue(function.hasUnderlyingType());
+        assertFalse(function.isPropertyAccessor());
+        assertFalse(function.isExternalDeclaration());
+        extension.setReceiverParameterType(null);
+        assertFalse(ModelMapper.mapVisibleMember(extension).hasUnderlyingType());
+    }
+}
