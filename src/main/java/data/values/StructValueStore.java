@@ -1,6 +1,6 @@
 package data.values;
 
-import com.explorestack.protobuf.Struct;
+import com.google.protobuf.Struct;
 
 import protoutils.StructConverter;
 

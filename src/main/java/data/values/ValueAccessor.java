@@ -1,6 +1,6 @@
 package data.values;
 
-import io.bidmachine.Function;
+import java.util.function.Function;
 
 /**
  * Typed reads by key. Missing or unconvertible values fall back to the given default.

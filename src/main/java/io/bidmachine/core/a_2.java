@@ -1,0 +1,15 @@
+package io.bidmachine.core;
+
+import android.util.Log;
+
+/**
+ * The media loaders' log: an error is written and swallowed.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static void m(Throwable error) {
+        Log.w("BidMachine", error);
+    }
+}

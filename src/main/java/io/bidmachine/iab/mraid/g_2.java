@@ -1,0 +1,7 @@
+package io.bidmachine.iab.mraid;
+
+/**
+ * The properties an MRAID bridge reports.
+ */
+public class g_2 {
+}
