@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import g.SessionRequest
+import session.SessionRequest
 import kotlinx.coroutines.runBlocking
 import r.Logger
 

@@ -1,0 +1,10 @@
+package app.task
+
+class QueueE private constructor() : TaskQueue("QueueE") {
+
+    companion object {
+        private val instance = QueueE()
+
+        fun get(): QueueE = instance
+    }
+}
