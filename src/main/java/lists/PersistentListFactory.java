@@ -4,6 +4,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.function.Consumer;
 
 import app.collections.ImmutableList;
 import functions.PredicateFunction;
@@ -43,28 +44,29 @@ public final class PersistentListFactory {
             return new Builder(Arrays.asList(items));
         }
 
+        /** A copy with one change made to it. */
+        private ImmutableList edited(Consumer<Builder> change) {
+            Builder b = edit();
+            change.accept(b);
+            return b.build();
+        }
+
         @Override
         @SuppressWarnings("unchecked")
         public ImmutableList insertAt(int index, Object element) {
-            Builder b = edit();
-            b.add(index, element);
-            return b.build();
+            return edited(b -> b.add(index, element));
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public ImmutableList append(Object element) {
-            Builder b = edit();
-            b.add(element);
-            return b.build();
+            return edited(b -> b.add(element));
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public ImmutableList appendAll(Collection elements) {
-            Builder b = edit();
-            b.addAll(elements);
-            return b.build();
+            return edited(b -> b.addAll(elements));
         }
 
         @Override
@@ -74,40 +76,30 @@ public final class PersistentListFactory {
 
         @Override
         public ImmutableList removeIfMatching(PredicateFunction predicate) {
-            Builder b = edit();
-            b.removeIf(predicate::test);
-            return b.build();
+            return edited(b -> b.removeIf(predicate::test));
         }
 
         /** Drops the first occurrence. */
         @Override
         public ImmutableList without(Object element) {
-            Builder b = edit();
-            b.remove(element);
-            return b.build();
+            return edited(b -> b.remove(element));
         }
 
         /** Drops every occurrence of each. */
         @Override
         public ImmutableList withoutAll(Collection elements) {
-            Builder b = edit();
-            b.removeAll(elements);
-            return b.build();
+            return edited(b -> b.removeAll(elements));
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public ImmutableList replaceAt(int index, Object element) {
-            Builder b = edit();
-            b.set(index, element);
-            return b.build();
+            return edited(b -> b.set(index, element));
         }
 
         @Override
         public ImmutableList removeAt(int index) {
-            Builder b = edit();
-            b.remove(index);
-            return b.build();
+            return edited(b -> b.remove(index));
         }
     }
 
