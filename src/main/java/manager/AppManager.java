@@ -12,8 +12,8 @@ import com.wd.service.WDConfigService;
 import com.wd.view.debug.WDDraggableLogView;
 
 import app.util.ContextHolder;
-import constants.AdKeys;
 import helper.AdHelper;
+import update.UpdateManager;
 
 import adapter.AdapterType;
 
@@ -201,12 +201,15 @@ public final class AppManager {
         }
     }
 
-    /** Remote update type 3: a flexible update through the Play core adapter. */
+    /**
+     * Remote update type 3: Play's flexible update on the core's activity, started here so that it
+     * does not wait for the Play core adapter to subscribe.
+     */
     public static final class AppUpdater {
         static final AppUpdater INSTANCE = new AppUpdater();
 
         public void checkUpdate() {
-            getEventBus().send(AdapterType.GooglePlayCore, "appUpdate", AdKeys.UPDATE_FLEXIBLE);
+            new UpdateManager().startFlexibleUpdate(getActivityCore().getActivity());
         }
     }
 

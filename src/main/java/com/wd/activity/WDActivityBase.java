@@ -167,6 +167,12 @@ public class WDActivityBase extends ComponentActivity {
 
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AppManager.getActivityCore().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         AppManager.getActivityCore().onPause();

@@ -35,9 +35,15 @@ import word.connect.jam.puzzle.association.game.AppActivity;
 public class PlayCoreTest {
     @Test
     public void reviewUpdateResultsAndStore() {
+        // remote update type 3 at start: one flexible update, before the Play core adapter listens
+        AppUpdateManager.offerUpdate(true);
+        FirebaseRemoteConfig.getInstance().publish(Map.of("AppUpdateType", "3"));
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         Loop.idle(1500);
+        assertEquals(List.of(0), AppUpdateManager.startedFlows);
         assertTrue(AppManager.getAdapterManager().getAdapter("wd_google_play_core") instanceof WDGooglePlayCoreMgr);
+        AppUpdateManager.offerUpdate(false);
+        AppUpdateManager.startedFlows.clear();
 
         AppManager.getEventBus().send(AdapterType.GooglePlayCore, "GotoReview");
         AppManager.getEventBus().send(AdapterType.GooglePlayCore, "gotoReview");
@@ -58,8 +64,9 @@ public class PlayCoreTest {
         Loop.idle(10);
         assertEquals(List.of(1, 0), AppUpdateManager.startedFlows);
 
+        // the flow's result, delivered to the activity, reaches the adapter's update manager
         WDDebug.SetDebug(true);
-        AppManager.getActivityCore().onActivityResult(99007, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).callOnActivityResult(99007, Activity.RESULT_CANCELED, null);
         assertTrue(ShadowLog.getLogsForTag("wd_google_play_core").stream().anyMatch(l -> l.msg.equals("update flow ended with 0")));
 
         // the store app when there is one, else the web page; a missing browser is logged as failed
@@ -80,5 +87,12 @@ public class PlayCoreTest {
         List<String> events = FirebaseAnalytics.getInstance(activity).events;
         assertEquals(2, events.stream().filter(e -> e.startsWith("store_open_success")).count());
         assertEquals(1, events.stream().filter(e -> e.startsWith("store_open_failed")).count());
+
+        // a start with remote update type 0 starts none
+        AppUpdateManager.startedFlows.clear();
+        FirebaseRemoteConfig.getInstance().publish(Map.of("AppUpdateType", "0"));
+        Robolectric.buildActivity(AppActivity.class).setup();
+        Loop.idle(1500);
+        assertTrue(AppUpdateManager.startedFlows.isEmpty());
     }
 }
