@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the BidMachine SDK's io.bidmachine.core.a_2
+ * (no registry serves that SDK here), written from its callers.
+ */
 package io.bidmachine.core;
 
 import android.util.Log;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the BidMachine SDK's io.bidmachine.iab.vast.processor.VastAd
+ * (no registry serves that SDK here), written from its callers.
+ */
 package io.bidmachine.iab.vast.processor;
 
 /**

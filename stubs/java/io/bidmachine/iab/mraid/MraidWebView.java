@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the BidMachine SDK's io.bidmachine.iab.mraid.MraidWebView
+ * (no registry serves that SDK here), written from its callers.
+ */
 package io.bidmachine.iab.mraid;
 
 import android.content.Context;

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the BidMachine SDK's io.bidmachine.iab.mraid.g_2
+ * (no registry serves that SDK here), written from its callers.
+ */
+package io.bidmachine.iab.mraid;
+
+/**
+ * The properties an MRAID bridge reports.
+ */
+public class g_2 {
+}
