@@ -19,8 +19,8 @@ import loading.LoadMode;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * A VAST request: load takes the VAST document, or the address of one, and keeps the first media
- * file it names.
+ * A VAST request: load takes the VAST document, or the address of one, and keeps the first video
+ * media file it names (a VPAID script listed before it is passed over).
  */
 public final class VastRequest {
     private final LoadMode loadMode;
@@ -61,7 +61,10 @@ public final class VastRequest {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT && vastAd == null; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "MediaFile".equals(parser.getName())) {
                     String type = parser.getAttributeValue(null, "type");
-                    vastAd = new VastAd(new VastAd.MediaFile(type, parser.nextText().trim()));
+                    String file = parser.nextText().trim();
+                    if (type != null && type.startsWith("video/")) {
+                        vastAd = new VastAd(new VastAd.MediaFile(type, file));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -56,6 +56,7 @@ public class MediaTest {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.equals("/image.png") ? png.toByteArray() : path.startsWith("/video") ? new byte[4096]
                     : path.equals("/ad.xml") ? ("<VAST><Ad><InLine><Creatives><Creative><Linear><MediaFiles>"
+                    + "<MediaFile type=\"application/javascript\">" + base + "/vpaid.js</MediaFile>"
                     + "<MediaFile type=\"video/mp4\">" + base + "/video2.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>").getBytes()
                     : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
