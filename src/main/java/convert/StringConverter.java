@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.util.IOUtils;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.util.Collections;
+import java.util.Collection;
 import java.util.List;
 
 import java.util.function.Function;
@@ -87,7 +87,7 @@ public final class StringConverter
 
         // Only the literal "[]" converts to these list types; any other text reaches the exception
         // below.
-        if ((targetType == Collections.class
+        if ((targetType == Collection.class
                 || targetType == List.class
                 || targetType == com.alibaba.fastjson2.JSONArray.class)
                 && "[]".equals(str)) {

@@ -18,9 +18,11 @@ class PresetPropManager {
         fun getOrCreate(context: Context): PresetPropManager {
             // The disable list is loaded before the instance is assigned, so buckets filter from
             // their first put.
-            return instance ?: PresetPropManager().apply {
-                loadDisableList(context)
-                instance = this
+            return instance ?: synchronized(this) {
+                instance ?: PresetPropManager().apply {
+                    loadDisableList(context)
+                    instance = this
+                }
             }
         }
 

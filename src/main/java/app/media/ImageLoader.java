@@ -95,8 +95,11 @@ public class ImageLoader implements Runnable {
 
             // Cache image
             if (file != null) {
-                saveToFile(file, imageData, opts);
-                notifyUri(Uri.fromFile(file));
+                if (saveToFile(file, imageData, opts)) {
+                    notifyUri(Uri.fromFile(file));
+                } else {
+                    notifyFailure();
+                }
                 return;
             }
             // Return bitmap
@@ -179,19 +182,23 @@ public class ImageLoader implements Runnable {
         return null;
     }
 
-    private void saveToFile(File file, byte[] imageData, BitmapFactory.Options opts) {
+    /** Returns false, and leaves no cache file behind, when the bytes could not be saved. */
+    private boolean saveToFile(File file, byte[] imageData, BitmapFactory.Options opts) {
         opts.inJustDecodeBounds = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            compressBitmap(imageData, opts, fos);
-
+            if (compressBitmap(imageData, opts, fos)) {
+                return true;
+            }
         } catch (Exception e) {
             a_2.m(e);
         } finally {
             h_2.p(fos);
             h_2.j(fos);
         }
+        file.delete();
+        return false;
     }
 
     private void notifyFailure() {
@@ -214,11 +221,12 @@ public class ImageLoader implements Runnable {
         }
     }
 
-    private void compressBitmap(byte[] imageData, BitmapFactory.Options opts, OutputStream outputStream) {
+    private boolean compressBitmap(byte[] imageData, BitmapFactory.Options opts, OutputStream outputStream) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, opts);
         // PNG is lossless, so the quality value 85 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 85, outputStream);
+        boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 85, outputStream);
         bitmap.recycle();
+        return compressed;
     }
 
     @Override

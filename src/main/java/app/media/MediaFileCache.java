@@ -18,6 +18,7 @@ abstract class MediaFileCache {
      */
     static File download(String url, File dir, int connectTimeout) {
         InputStream is = null;
+        FileOutputStream fos = null;
         try {
             is = HttpConnector.openStream(url, connectTimeout);
             String fileName = h_2.q(url);
@@ -29,7 +30,7 @@ abstract class MediaFileCache {
                 return file;
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) > 0) {
@@ -45,6 +46,7 @@ abstract class MediaFileCache {
         } catch (Exception e) {
             a_2.m(e);
         } finally {
+            h_2.j(fos);
             h_2.j(is);
         }
         return null;

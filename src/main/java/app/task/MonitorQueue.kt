@@ -53,15 +53,15 @@ class MonitorQueue : TaskQueue("MonitorQueue") {
         private fun checkStatuses(monitor: MonitorQueue) {
             monitor.apply {
                 if (statusG != 1) {
-                    val strInfo = QueueG.get().lastThrowable().stackTrace.toString()
+                    val strInfo = QueueG.get().lastThrowable().stackTrace.joinToString("\n")
                     Logger.get().d(4001, strInfo)
                 }
                 if (statusF != 1) {
-                    val strInfo = QueueF.get().lastThrowable().stackTrace.toString()
+                    val strInfo = QueueF.get().lastThrowable().stackTrace.joinToString("\n")
                     Logger.get().d(4002, strInfo)
                 }
                 if (statusE != 1) {
-                    val strInfo = QueueE.get().lastThrowable().stackTrace.toString()
+                    val strInfo = QueueE.get().lastThrowable().stackTrace.joinToString("\n")
                     Logger.get().d(4003, strInfo)
                 }
                 /* 重置回全 2 继续监控 */

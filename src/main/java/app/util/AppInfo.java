@@ -76,16 +76,16 @@ public abstract class AppInfo {
                         infoObj = method.invoke(null, new Object[]{context});
                         infoCls = AdvertisingIdClient.Info.class;
                         methodId = infoCls.getMethod("getId");
-                        setCachedAdvertisingId((String) methodId.invoke(infoObj));
+                        String id = setCachedAdvertisingId((String) methodId.invoke(infoObj));
 
                         advertisingIdState = 2;
                         // The ID is persisted so later calls return it from Prefs without another
                         // lookup.
-                        Prefs.putString("AdvertisingId", getCachedAdvertisingId());
-                        WDDebug.LogD("wd_common", "gaid 1>>>>>> =", getCachedAdvertisingId());
+                        Prefs.putString("AdvertisingId", id);
+                        WDDebug.LogD("wd_common", "gaid 1>>>>>> =", id);
 
                         if (null != callback) {
-                            callback.onResult(getCachedAdvertisingId());
+                            callback.onResult(id);
                         }
 
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -165,9 +167,13 @@ public class MediaTest {
         heard.clear();
         ImageLoader.builder(app, base + "/missing.png").setListener(images()).build().run();
         ImageLoader.builder(app, "ftp://127.0.0.1/x.png").setListener(images()).build().run();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ImageLoader.builder(app, base + "/video.png").setListener(images()).build().run();
         Loop.idle(10);
         ImageLoader.builder(null, base + "/image.png").setListener(images()).build();
-        assertEquals(List.of("failed", "failed", "failed"), heard);
+        assertEquals(List.of("failed", "failed", "failed", "failed"), heard);
+        assertFalse("bytes that are no image leave no cache file",
+                new File(h_2.w(app, "native_cache_image"), h_2.q(base + "/video.png")).exists());
     }
 
     @Test

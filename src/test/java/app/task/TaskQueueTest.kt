@@ -73,6 +73,7 @@ class TaskQueueTest {
         main.idleFor(Duration.ofSeconds(60))
         drain(monitor)
         assertEquals(listOf("4001"), logged().filter { it.startsWith("400") }.map { it.substring(0, 4) })
+        assertTrue("the stuck queue's frames are reported", logged().first { it.startsWith("4001") }.contains("CountDownLatch.await"))
         stuck.countDown()
 
         SessionRequest.current = SessionRequest(null, null, QueuedDeferred(CompletableDeferred(100), TaskQueue("session")))
