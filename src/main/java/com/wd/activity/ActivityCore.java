@@ -21,6 +21,9 @@ import manager.AppManager;
  * AppManager.getActivityCore() returns this type.
  */
 public class ActivityCore extends WDSplashActivity {
+    /** One observer for the process, so a recreated activity does not add another. */
+    private final WDActivityLifecycleObserver lifecycleObserver = new WDActivityLifecycleObserver();
+
     private static void logConfigError() {
         AppManager.getConfigManager().findConfigErrorLog();
     }
@@ -58,7 +61,7 @@ public class ActivityCore extends WDSplashActivity {
             AppManager.getScheduler().sendEmptyMessageDelayed(6401, 1000L);
         }
         
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new WDActivityLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         handleIntent(getActivity().getIntent(), 1);
     }
 

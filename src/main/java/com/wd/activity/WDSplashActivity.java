@@ -228,12 +228,14 @@ public abstract class WDSplashActivity extends WDMessageActivity {
     }
 
     public void scheduleShowPage(String pageUrl, String fallbackUrl) {
-        try {
-            AppManager.getScheduler().post(() -> showAdPage(pageUrl, fallbackUrl));
-        } catch (ActivityNotFoundException e) {
-            WDDebug.LogE("wd_common", e);
-            scheduleOpenUrl(pageUrl);
-        }
+        AppManager.getScheduler().post(() -> {
+            try {
+                showAdPage(pageUrl, fallbackUrl);
+            } catch (ActivityNotFoundException e) {
+                WDDebug.LogE("wd_common", e);
+                scheduleOpenUrl(pageUrl);
+            }
+        });
     }
 
     /**
@@ -395,15 +397,17 @@ public abstract class WDSplashActivity extends WDMessageActivity {
     }
 
     public void scheduleOpenUrl(String url) {
-        try {
-            // Set before posting, so tryShowSplash skips the splash while the opened page is in
-            // front. onResume clears it.
-            waitingForAd = true;
-            AppManager.getScheduler().post(() -> openUrl(url));
-        } catch (ActivityNotFoundException e) {
-            waitingForAd = false;
-            WDDebug.LogE("wd_common", e);
-        }
+        // Set before posting, so tryShowSplash skips the splash while the opened page is in
+        // front. onResume clears it.
+        waitingForAd = true;
+        AppManager.getScheduler().post(() -> {
+            try {
+                openUrl(url);
+            } catch (ActivityNotFoundException e) {
+                waitingForAd = false;
+                WDDebug.LogE("wd_common", e);
+            }
+        });
     }
 
     @Override

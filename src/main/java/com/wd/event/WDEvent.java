@@ -143,7 +143,7 @@ public class WDEvent extends BaseEvent {
     }
 
     public boolean getBool(int index) {
-        if (mList.size() > index) {
+        if (mList.size() > index && null != mList.get(index)) {
             return (Boolean) mList.get(index);
         }
         return false;
@@ -172,9 +172,9 @@ public class WDEvent extends BaseEvent {
     }
 
     public String getString(int index) {
-        if (mList.size() > index) {
+        if (mList.size() > index && null != mList.get(index)) {
             // Any element type is converted with toString, e.g. Integer 5 gives "5". An index past
-            // the end gives "".
+            // the end or a null element gives "".
             return mList.get(index).toString();
         }
 

@@ -1,6 +1,7 @@
 package com.wd.room;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import addao.AdDao;
 import settingdao.SettingDao;
@@ -33,13 +34,19 @@ public abstract class WDAppDatabase extends RoomDatabase {
     private static final Lock lock = new ReentrantLock();
     /**
      * Uses the same statements as createAllTables, so a migrated database passes schema validation
-     * just like a new one.
+     * just like a new one. A version 1 ad table without total_5_revenue_num gets it from
+     * migration23.
      */
     private static final Migration migration12 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `wd_pay_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order_id` TEXT, `pay_id` TEXT, `product_id` TEXT)");
             database.execSQL("CREATE INDEX IF NOT EXISTS `index_wd_pay_data_order_id` ON `wd_pay_data` (`order_id`)");
+            try (Cursor c = database.query("SELECT * FROM wd_ad_data LIMIT 0")) {
+                if (c.getColumnIndex("total_5_revenue_num") < 0) {
+                    migration23.migrate(database);
+                }
+            }
         }
     };
 

@@ -58,12 +58,12 @@ public class WDConfigService {
 	}
 
 	/**
-	 * Integer.parseInt throws NumberFormatException for any text that is not a plain integer; only
-	 * a null lookup result gives 0.
+	 * Integer.parseInt throws NumberFormatException for any text that is not a plain integer; a
+	 * null or empty lookup result gives 0.
 	 */
 	public int getOtherStrToInt(String key) {
 		String tmp = getOtherString(key);
-		if (tmp != null) {
+		if (!TextUtils.isEmpty(tmp)) {
 			return Integer.parseInt(tmp);
 		}
 		return 0;

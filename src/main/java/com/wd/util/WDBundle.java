@@ -122,12 +122,12 @@ public class WDBundle extends BaseEvent {
     }
 
     /**
-     * null is stored as an empty string through the typed path. Types other than the five checked,
-     * such as Float, are not stored at all.
+     * null is stored as an empty string under the key as given, outside the typed path. Types
+     * other than the five checked, such as Float, are not stored at all.
      */
     public void putValue(String key, Object value) {
         if (value == null) {
-            this.putString(key, "");
+            bundle.putString(key, "");
         } else {
             if (value instanceof Boolean) {
                 this.putBoolean(key, (boolean) value);

@@ -52,11 +52,17 @@ public class ActivityCoreTest {
         assertTrue(AppManager.getAdapterManager().isReady());
         assertNotNull(AppManager.getAdapterManager().getAdapter("wd_google_play_core"));
         assertTrue(calls.contains("fcm.pushtrue"));
-        assertTrue(((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount() > 0);
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        assertTrue(observers > 0);
 
         AppManager.getPermissionHandler().requestPermission(Manifest.permission.VIBRATE, null);
         assertArrayEquals(new String[] {Manifest.permission.VIBRATE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(WDActivityBase.class).setup();
+        assertEquals("a recreated activity adds no process observer", observers, process.getObserverCount());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class ModelTest {
         b.putString("ecpm_double", "1.5");
         b.putString("vip_bool", "true");
         b.putValue("none", null);
+        b.putValue("none_int", null);
         b.putValue("f", 1.5f);
         b.putValue("n", 7L);
         Bundle data = b.getBundle();
@@ -41,6 +42,7 @@ public class ModelTest {
         assertTrue(data.getBoolean("vip"));
         assertEquals("shop", data.getString("source"));
         assertEquals("", data.getString("none"));
+        assertEquals("", data.getString("none_int"));
         assertFalse(data.containsKey("f"));
         assertEquals(7L, data.getLong("n"));
 

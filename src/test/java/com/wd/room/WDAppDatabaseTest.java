@@ -67,9 +67,17 @@ public class WDAppDatabaseTest {
     }
 
     @Test
-    public void versionOneFileMigrates() {
+    public void versionOneFileMigrates() throws Exception {
+        for (String revenueNum : new String[] {"`total_5_revenue_num` INTEGER NOT NULL DEFAULT 0, ", ""}) {
+            forgetSingleton();
+            context.deleteDatabase("wd_basic-data.db");
+            openVersionOne(revenueNum);
+        }
+    }
+
+    private void openVersionOne(String revenueNum) {
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("wd_basic-data.db"), null);
-        v1.execSQL("CREATE TABLE `wd_ad_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `place_Id` TEXT, `ad_type` INTEGER NOT NULL, `last_revenue` REAL NOT NULL, `total_revenue` REAL NOT NULL, `total_5_revenue` REAL NOT NULL, `total_5_revenue_num` INTEGER NOT NULL DEFAULT 0, `impression_num` INTEGER NOT NULL DEFAULT 0, `video_complete_num` INTEGER NOT NULL DEFAULT 0, `click_num` INTEGER NOT NULL DEFAULT 0)");
+        v1.execSQL("CREATE TABLE `wd_ad_data` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `place_Id` TEXT, `ad_type` INTEGER NOT NULL, `last_revenue` REAL NOT NULL, `total_revenue` REAL NOT NULL, `total_5_revenue` REAL NOT NULL, " + revenueNum + "`impression_num` INTEGER NOT NULL DEFAULT 0, `video_complete_num` INTEGER NOT NULL DEFAULT 0, `click_num` INTEGER NOT NULL DEFAULT 0)");
         v1.execSQL("CREATE INDEX `index_wd_ad_data_ad_type_place_Id` ON `wd_ad_data` (`ad_type`, `place_Id`)");
         v1.execSQL("CREATE INDEX `index_wd_ad_data_place_Id` ON `wd_ad_data` (`place_Id`)");
         v1.execSQL("CREATE TABLE `wd_setting_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mKey` TEXT, `type` TEXT, `value_bool` INTEGER, `value_int` INTEGER, `value_string` TEXT, `value_double` REAL)");

@@ -47,10 +47,6 @@ public class WDConfigServiceTest {
         missing.findConfigErrorLog();
         assertTrue(errorLogged("read String From Asset error:missing.json, _testIdx = 0"));
         assertEquals("", missing.getOtherString("lib_ad_splash_place_id"));
-    }
-
-    @Test(expected = NumberFormatException.class)
-    public void strToIntOfMissingSectionThrows() {
-        new WDConfigService().getOtherStrToInt("lib_singular_OAID");
+        assertEquals(0, missing.getOtherStrToInt("lib_singular_OAID"));
     }
 }

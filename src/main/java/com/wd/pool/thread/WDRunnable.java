@@ -6,8 +6,8 @@ import base.BaseEvent;
 
 import pool.ObjectPool;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Pooled Runnable that renames the worker thread after its content before running the task.
@@ -37,7 +37,7 @@ public class WDRunnable extends BaseEvent implements Runnable {
      * Keeps each thread's first name by id, so repeated renames do not nest. For example,
      * "load(pool-1-thread-2)#57" stays that form across tasks.
      */
-    private static final Map threadNames = new HashMap<>();
+    private static final Map threadNames = new ConcurrentHashMap<>();
 
     private Runnable task;
     private String content = "";

@@ -27,7 +27,7 @@ public class WDThreadPool {
     /**
      * Only creates pools that are still null, so a later call with another size has no effect.
      */
-    public static void initPools(int poolSize) {
+    public static synchronized void initPools(int poolSize) {
         //默认
         if (fixedPool == null) {
             fixedPool = Executors.newFixedThreadPool(poolSize);

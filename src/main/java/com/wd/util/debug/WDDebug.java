@@ -183,6 +183,7 @@ public class WDDebug {
             case CALL_Revenue:
                 return "Revenue";
             case CALL_AD_START_LOAD:
+                return "AdStartLoad";
             case CALL_AD_IMPRESSION:
                 return "AdImpression";
             case CALL_AD_DISPLAY_FAILED:
