@@ -339,7 +339,7 @@ public class WDAdManager {
     public void setAllData() {
         if (!this.mRemoteConfigAdObjectHandlers.containsKey("")) {
             WDAdObject obj = new WDAdObject();
-            obj.mAdConfigData = JSON.parseObject("", WDAdConfigData.class);
+            obj.mAdConfigData = new WDAdConfigData();
             obj.mCount = Prefs.getInt("Ad_" + "");
             this.mRemoteConfigAdObjectHandlers.put("", obj);
         }
@@ -463,6 +463,8 @@ public class WDAdManager {
             if (adType == WDAdsType.AT_Interstitial || adType == WDAdsType.AT_RewardVideo) {
                 adTrack(adType, param.mCpPlaceId, "trigger");
             }
+        } else {
+            return false;
         }
 
         param = checkCanReplaceAdType(param);// 校验相似广告
@@ -483,6 +485,9 @@ public class WDAdManager {
     }
 
     void onCloseConfigAd(WDAdParam param) {
+        if (param == null) {
+            return;
+        }
         param = checkCanReplaceAdType(param);// 校验是否为通用广告位
         // Routing relies on PicIcon to RewardedIcon being the contiguous range 200 to 204. AppLuck
         // goes to its own plugin, the icon range goes to the odeeo plugin, and every other type

@@ -99,6 +99,9 @@ public class AdRulesTest {
         assertTrue("not a remote placement: the plugin decides", ads.checkConfigAd(ad(3, "free_place")));
         assertTrue(ads.checkConfigAd("mType=3&mCpPlaceId=free_place"));
         assertFalse(ads.checkConfigAd("mType=3&mCpPlaceId=closed_place"));
+        ads.setAllData();
+        assertFalse("the placement without an id is closed", ads.checkAd(3, ""));
+        ads.noteAdData(3, "");
 
         ads.AddAdObject(placement("protected_place", 3, 1, 9999, 60, 0));
         assertFalse(ads.checkAd(3, "protected_place"));

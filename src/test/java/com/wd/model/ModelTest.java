@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.alibaba.fastjson2.JSON;
 import com.wd.ad.data.WDAdParam;
+import com.wd.ad.data.WDAdRevenueData;
 import com.wd.event.WDEvent;
 import com.wd.pay.WDPayData;
 import com.wd.util.WDBundle;
@@ -134,17 +136,33 @@ public class ModelTest {
         p.mType = 3;
         p.mCpPlaceId = "level_end";
         p.mWidth = 320;
-        assertEquals("{'mCpPlaceId':'level_end','mGameCount':0,'mHeight':0,'mParamIdx':0,'mPosX':0,"
-                + "'mPosY':0,'mRoundCount':0,'mStage':0,'mType':3,'mValue':0,'mWidth':320}", p.toJSString());
+        p.mIdx = 2;
+        p.mGameCount = 5;
+        p.mAdCustomPlatform = "custom";
+        assertEquals("{'mAdCustomPlatform':'custom','mCpPlaceId':'level_end','mGameCount':5,'mHeight':0,'mIdx':2,'mParamIdx':0,"
+                + "'mPosX':0,'mPosY':0,'mRoundCount':0,'mStage':0,'mType':3,'mValue':0,'mWidth':320}", p.toJSString());
+        WDAdParam parsed = JSON.parseObject(p.toString(), WDAdParam.class);
+        assertEquals(2, parsed.mIdx);
+        assertEquals(320, parsed.mWidth);
+        parsed.Recycle();
         WDAdParam copy = p.cloneAdParam();
-        assertNotSame(p, copy);
+        assertSame("the clone comes from the pool", parsed, copy);
         assertEquals("level_end", copy.mCpPlaceId);
         assertEquals(320, copy.mWidth);
+        assertEquals("nothing left from the pooled object's last use", 0, copy.mIdx);
         p.Recycle();
         WDAdParam reused = WDAdParam.Create();
         assertSame(p, reused);
         assertEquals(0, reused.mType);
         assertNull(reused.mCpPlaceId);
+        assertEquals(0, reused.mIdx);
+        assertEquals(0, reused.mGameCount);
+        assertNull(reused.mAdCustomPlatform);
+
+        WDAdRevenueData revenue = WDAdRevenueData.Create();
+        revenue.adFormat = "BANNER";
+        revenue.Recycle();
+        assertNull("a reused revenue record has no format yet", WDAdRevenueData.Create().adFormat);
     }
 
     @Test

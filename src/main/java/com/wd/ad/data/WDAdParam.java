@@ -27,7 +27,7 @@ public class WDAdParam extends WDModelBase {
     public int mPosY;
     @JSONField(name = "mPosX")
     public int mPosX;
-    @JSONField(name = "mWidth")
+    @JSONField(name = "mIdx")
     public int mIdx;
     @JSONField(name = "mParamIdx")
     public int mParamIdx;
@@ -54,8 +54,7 @@ public class WDAdParam extends WDModelBase {
     }
 
     /**
-     * Sets numbers to zero and the place id to null, so a reused pooled object starts fresh in
-     * these fields.
+     * Sets numbers to zero and the strings to null, so a reused pooled object starts fresh.
      */
     @Override
     public void clear() {
@@ -68,16 +67,19 @@ public class WDAdParam extends WDModelBase {
         mWidth = 0;
         mPosY = 0;
         mPosX = 0;
+        mIdx = 0;
         mParamIdx = 0;
+        mAdCustomPlatform = null;
+        mGameCount = 0;
     }
 
     /**
-     * Copies type, place id, value, round count, stage, size and position into a pooled instance.
-     * Release it with Recycle() when done.
+     * Copies type, place id, value, round count, stage, size and position into a cleared pooled
+     * instance. Release it with Recycle() when done.
      */
     @NonNull
     public WDAdParam cloneAdParam() {
-        WDAdParam adParam = ObjectPool.obtain(WDAdParam.class);
+        WDAdParam adParam = Create();
         adParam.mType = mType;
         adParam.mCpPlaceId = mCpPlaceId;
         adParam.mValue = mValue;

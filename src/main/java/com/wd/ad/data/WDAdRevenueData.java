@@ -54,6 +54,7 @@ public class WDAdRevenueData extends AdEvent {
         revenue = 0;
         adType = null;
         adUnitId = null;
+        adFormat = null;
         networkName = null;
 
         adGroupId = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,9 @@ import com.wd.ad.WDAdListener;
 import com.wd.ad.WDAdsStatus;
 import com.wd.ad.base.WDAdInterface;
 import com.wd.ad.data.WDAdInfo;
+import com.wd.ad.data.WDAdParamUnit;
+import com.wd.applovin.core.ad.WDAdBanner;
+import com.wd.applovin.core.ad.WDAdNativeBanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +124,13 @@ public class AdsTest {
         assertTrue(Loop.until(() -> graphic.mIsLoaded));
         assertNotNull(graphic);
         assertEquals(WDAdsStatus.Ad_Close, max.getAdMap().get("3_1").mAdStatus);
+
+        // banners whose containers are not found load and go without a crash
+        WDAdParamUnit unit = new WDAdParamUnit();
+        unit.Value = "0000000000000002";
+        WDAdBanner unplaced = new WDAdBanner(activity, unit, 3);
+        unplaced.initAd();
+        unplaced.onDestroy();
+        new WDAdNativeBanner(Robolectric.buildActivity(Activity.class).setup().get(), unit, 8).initAd();
     }
 }

@@ -403,7 +403,9 @@ public class WDAdBanner extends ApplovinAdBase {
             maxAdView.destroy();
             maxAdView = null;
 
-            topContainer.removeAllViews();
+            if (topContainer != null) {
+                topContainer.removeAllViews();
+            }
 
         }
 

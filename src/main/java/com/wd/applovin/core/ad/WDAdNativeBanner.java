@@ -167,8 +167,10 @@ public class WDAdNativeBanner extends ApplovinAdBase {
             outerContainer = innerContainer = mActivity.findViewById(ViewIds.nativeBannerContainer);
         }
         // 设置容器高度
-        ((ViewGroup.MarginLayoutParams) outerContainer .getLayoutParams()).height = DisplayUtil.dpToPx(mActivity, AppInfo.getIntegerRes(DimenIds.nativeBannerHeight) + 2);
-        ((ViewGroup.MarginLayoutParams) innerContainer.getLayoutParams()).height = DisplayUtil.dpToPx(mActivity, AppInfo.getIntegerRes(DimenIds.nativeBannerHeight));
+        if (outerContainer != null && innerContainer != null) {
+            ((ViewGroup.MarginLayoutParams) outerContainer .getLayoutParams()).height = DisplayUtil.dpToPx(mActivity, AppInfo.getIntegerRes(DimenIds.nativeBannerHeight) + 2);
+            ((ViewGroup.MarginLayoutParams) innerContainer.getLayoutParams()).height = DisplayUtil.dpToPx(mActivity, AppInfo.getIntegerRes(DimenIds.nativeBannerHeight));
+        }
 
         // 初始化隐藏广告容器
         if (outerContainer != null) {
