@@ -6,6 +6,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -38,6 +39,7 @@ import adapter.AdapterType;
 public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
     final static String TAG = "wd_firebase";
     private FirebaseRemoteConfig remoteConfig = null;
+    private ConfigUpdateListenerRegistration configUpdates = null;
     private int fetchRetryCount = 0;
     protected static DataListener dataCallback;
     protected int fetchTimeoutSeconds = 60;
@@ -166,7 +168,8 @@ public abstract class RemoteConfigAdapter extends BaseRemoteConfig {
                     .addOnCompleteListener(getActivity(),
                             this::onFetchComplete);
 
-            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+            // A fetch retry calls this again; the update listener is added only once.
+            if (configUpdates == null) configUpdates = remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
                 @Override
                 public void onError(FirebaseRemoteConfigException error) {
                     WDDebug.LogD(TAG, "Updated onError: ", error.toString());

@@ -435,7 +435,7 @@ public class GooglePayAdapter extends PayAdapterBase {
     }
 
     public void endConnection() {
-        if (this.billingClient != null && this.billingClient.isReady()) {
+        if (this.billingClient != null) {
             billingClient.endConnection();
             billingClient = null;
         }
@@ -594,7 +594,7 @@ public class GooglePayAdapter extends PayAdapterBase {
             if (data.mStatus == AdCallType.CALL_SUCCESS.getValue()) {
                 AppManager.getOrderRecords().saveOrder(data.mOrderId, data.mPayId + "", data.mProductId);  // 本地保存订单
                 AttributionTracker singular = (AttributionTracker) AppManager.getAdapterManager().getAdapter("wd_singular");
-                double priceValue = (float) data.mPriceAmountMicros / 1000000.0F;
+                double priceValue = data.mPriceAmountMicros / 1000000.0;
                 if (singular != null) {
                     singular.logRevenue(data.mPriceCurrencyCode, priceValue, purchase);
                 }
@@ -679,7 +679,7 @@ public class GooglePayAdapter extends PayAdapterBase {
     }
 
     protected void reportPayResult(WDPayData data, Purchase purchase) {
-        double priceValue = (float) data.mPriceAmountMicros / 1000000.0F;
+        double priceValue = data.mPriceAmountMicros / 1000000.0;
         DataTowerTracker cyreLio = (DataTowerTracker) AppManager.getAdapterManager().getAdapter("wd_cyrelio");
         if (cyreLio != null) {
             Map eventProps = new HashMap();
@@ -796,6 +796,8 @@ public class GooglePayAdapter extends PayAdapterBase {
                             } catch (Exception e) {
                                 WDDebug.LogW("endConnection " + e.getMessage());
                             }
+                            // An ended client cannot connect again, so the reconnect builds a new one.
+                            adapter.billingClient = null;
                         }
 
                         if (adapter.retryCount <= adapter.maxRetryCount) {

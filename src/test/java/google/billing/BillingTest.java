@@ -101,7 +101,7 @@ public class BillingTest {
         assertTrue(AppManager.getOrderRecords().hasOrder(ORDER1));
         assertTrue(AppManager.getRemoveAdsManager().isAdRemoved());
         assertFalse("consumed", owned("coins_100"));
-        assertTrue(Singular.reported.contains("revenue USD 0.9900000095367432"));
+        assertTrue(Singular.reported.contains("revenue USD 0.99"));
 
         heard.clear();
         StandInStore.payNext(ORDER1);

@@ -39,6 +39,7 @@ public class BillingClient {
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
+    private boolean closed;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -72,7 +73,9 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         boolean lost = StandInStore.takeDisconnect();
         main.post(() -> {
-            if (lost) {
+            if (closed) {
+                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.DEVELOPER_ERROR, "An ended client cannot connect again"));
+            } else if (lost) {
                 stateListener.onBillingServiceDisconnected();
             } else {
                 ready = true;
@@ -87,6 +90,7 @@ public class BillingClient {
 
     public void endConnection() {
         ready = false;
+        closed = true;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
