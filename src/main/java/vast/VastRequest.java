@@ -3,8 +3,8 @@ package vast;
 import android.content.Context;
 import android.util.Xml;
 
-import io.bidmachine.core.a_2;
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Logger;
+import io.bidmachine.core.Utils;
 import io.bidmachine.iab.vast.processor.VastAd;
 
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public final class VastRequest {
     /** Loads on the calling thread; getVastAd has the result when it returns. */
     public void load(Context context, String vast, LoadListener listener) {
         try {
-            String xml = h_2.K(vast) ? fetch(vast) : vast;
+            String xml = Utils.isHttpUrl(vast) ? fetch(vast) : vast;
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT && vastAd == null; event = parser.next()) {
@@ -68,7 +68,7 @@ public final class VastRequest {
                 }
             }
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         }
         if (listener != null) {
             listener.onLoaded(this);

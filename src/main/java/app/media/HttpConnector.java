@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import io.bidmachine.core.a_2;
+import io.bidmachine.core.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ abstract class HttpConnector {
                 httpsUrlConnection.setSSLSocketFactory(new TlsSocketFactory(delegate));
             }
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import io.bidmachine.core.a_2;
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Logger;
+import io.bidmachine.core.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,7 +68,7 @@ public class ImageLoader implements Runnable {
 
         File file = null;
         if (cacheDir != null) {
-            file = new File(cacheDir, h_2.q(url));
+            file = new File(cacheDir, Utils.generateFileName(url));
             // Any non-empty cached file is reported as it is, without downloading.
             if (file.exists() && file.length() > 0) {
                 notifyUri(Uri.fromFile(file));
@@ -114,11 +114,11 @@ public class ImageLoader implements Runnable {
             }
 
         } catch (Throwable t) {
-            a_2.m(t);
+            Logger.log(t);
         } finally {
-            h_2.p(out);
-            h_2.j(out);
-            h_2.j(is);
+            Utils.flush(out);
+            Utils.close(out);
+            Utils.close(is);
         }
         notifyFailure();
     }
@@ -151,10 +151,10 @@ public class ImageLoader implements Runnable {
                 if (listener != null) {
                     listener.onLoadFailed(ImageLoader.this);
                 }
-            } else if (h_2.f()) {
-                // cacheDir stays null when h_2.f() is false, which makes loadImage deliver a
-                // bitmap instead of a URI.
-                cacheDir = h_2.w(context, "native_cache_image");
+            } else if (Utils.isExternalStorageAvailable()) {
+                // cacheDir stays null when external storage is not mounted, which makes loadImage
+                // deliver a bitmap instead of a URI.
+                cacheDir = Utils.getCacheDir(context, "native_cache_image");
             }
             return ImageLoader.this;
         }
@@ -174,10 +174,10 @@ public class ImageLoader implements Runnable {
             InputStream in = new ByteArrayInputStream(out.toByteArray());
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         } finally {
-            h_2.p(out);
-            h_2.j(out);
+            Utils.flush(out);
+            Utils.close(out);
         }
         return null;
     }
@@ -192,10 +192,10 @@ public class ImageLoader implements Runnable {
                 return true;
             }
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         } finally {
-            h_2.p(fos);
-            h_2.j(fos);
+            Utils.flush(fos);
+            Utils.close(fos);
         }
         file.delete();
         return false;
@@ -232,7 +232,7 @@ public class ImageLoader implements Runnable {
     @Override
     public void run() {
         // An empty url fails without touching the network.
-        if (TextUtils.isEmpty(url) || !h_2.K(url)) {
+        if (TextUtils.isEmpty(url) || !Utils.isHttpUrl(url)) {
             notifyFailure();
             return;
         }

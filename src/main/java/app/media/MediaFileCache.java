@@ -3,8 +3,8 @@ package app.media;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import io.bidmachine.core.a_2;
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Logger;
+import io.bidmachine.core.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ abstract class MediaFileCache {
         FileOutputStream fos = null;
         try {
             is = HttpConnector.openStream(url, connectTimeout);
-            String fileName = h_2.q(url);
+            String fileName = Utils.generateFileName(url);
             File file = new File(dir, fileName);
 
             // A reused file must be non-empty and still pass the thumbnail check. Otherwise it is
@@ -36,7 +36,7 @@ abstract class MediaFileCache {
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-            h_2.j(fos);
+            Utils.close(fos);
 
             // A file that fails the check stays on disk and is rewritten on the next call.
             if (isValidVideo(file)) {
@@ -44,10 +44,10 @@ abstract class MediaFileCache {
             }
 
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         } finally {
-            h_2.j(fos);
-            h_2.j(is);
+            Utils.close(fos);
+            Utils.close(is);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Utils;
 
 import java.io.File;
 
@@ -47,18 +47,18 @@ public class VideoDownloader implements Runnable {
 
         // On early failure the listener is called synchronously and is not stored, so a later
         // run() sends a failure nobody receives.
-        if (url == null || !h_2.f()) {
+        if (url == null || !Utils.isExternalStorageAvailable()) {
             listener.onDownloadFailed(this);
             return;
         }
         this.listener = listener;
         this.url = url;
 
-        ready = h_2.f();
+        ready = Utils.isExternalStorageAvailable();
         if (ready) {
             // Shares the "native_video" directory with VideoLoader. Both go through
             // MediaFileCache.download, so a valid file saved by either can be reused.
-            cacheDir = h_2.w(context, "native_video");
+            cacheDir = Utils.getCacheDir(context, "native_video");
         } else {
             listener.onDownloadFailed(this);
         }

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import io.bidmachine.core.a_2;
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Logger;
+import io.bidmachine.core.Utils;
 import io.bidmachine.iab.vast.processor.VastAd;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class VideoLoader implements Runnable {
 
         // On early failure the listener is called synchronously and is not stored. Later failure
         // messages from run() are then dropped by the handler.
-        if (url == null || !h_2.f()) {
+        if (url == null || !Utils.isExternalStorageAvailable()) {
             listener.onLoadFailed(this);
             return;
         }
@@ -62,10 +62,10 @@ public class VideoLoader implements Runnable {
         this.url = url;
 
 
-        ready = h_2.f();
+        ready = Utils.isExternalStorageAvailable();
         if (ready) {
             // Same directory name as VideoDownloader, so both read and write the same cache files.
-            cacheDir = h_2.w(context, "native_video");
+            cacheDir = Utils.getCacheDir(context, "native_video");
         } else {
             listener.onLoadFailed(this);
         }
@@ -101,16 +101,16 @@ public class VideoLoader implements Runnable {
             vastRequest.load(context, url, null);
             VastAd vastAd = vastRequest.getVastAd();
             if (vastAd != null &&
-                    vastAd.q().h0().matches("video/.*(?i)(mp4|3gpp|mp2t|webm|matroska)")) {
+                    vastAd.getPickedMediaFile().getType().matches("video/.*(?i)(mp4|3gpp|mp2t|webm|matroska)")) {
                 // MediaFileCache validates the download. A null result falls through to failure.
-                File file = MediaFileCache.download(vastAd.q().R(), cacheDir, 20000);
+                File file = MediaFileCache.download(vastAd.getPickedMediaFile().getUrl(), cacheDir, 20000);
                 if (file != null) {
                     notifyVideoReady(file, vastRequest);
                     return;
                 }
             }
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         }
         notifyFailure();
     }

@@ -1,7 +1,7 @@
 package app.mraid;
 
 import io.bidmachine.iab.mraid.MraidWebView;
-import io.bidmachine.iab.mraid.g_2;
+import io.bidmachine.iab.mraid.MraidProperties;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public interface MraidBridge {
 
     String getJs();
 
-    g_2 getProperties();
+    MraidProperties getProperties();
 
     /**
      * Runs the named command on the given web view with its parameters.

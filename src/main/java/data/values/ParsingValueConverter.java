@@ -1,10 +1,10 @@
 package data.values;
 
-import io.bidmachine.core.a_2;
+import io.bidmachine.core.Logger;
 
 /**
  * Tries the exact type first, then numeric conversions, then text parsing. Parse failures are
- * passed to a_2.m and give the default.
+ * passed to Logger.log and give the default.
  */
 public class ParsingValueConverter implements ValueConverter {
 
@@ -20,7 +20,7 @@ public class ParsingValueConverter implements ValueConverter {
         try {
             return String.valueOf(obj);
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         }
         return defaultValue;
     }
@@ -37,7 +37,7 @@ public class ParsingValueConverter implements ValueConverter {
             // Non-string, non-boolean objects such as Integer 1 give the default.
             return Boolean.valueOf(stringValue);
         } catch (Exception e) {
-            a_2.m(e);
+            Logger.log(e);
         }
         return defaultValue;
     }
@@ -58,7 +58,7 @@ public class ParsingValueConverter implements ValueConverter {
                 // No trimming and no decimals: "3.5" or " 5" fail and give the default.
                 return Integer.valueOf(stringValue);
             } catch (Exception e) {
-                a_2.m(e);
+                Logger.log(e);
             }
         }
         return defaultValue;
@@ -78,7 +78,7 @@ public class ParsingValueConverter implements ValueConverter {
             try {
                 return Float.valueOf(stringValue);
             } catch (Exception e) {
-                a_2.m(e);
+                Logger.log(e);
             }
         }
         return defaultValue;
@@ -97,7 +97,7 @@ public class ParsingValueConverter implements ValueConverter {
             try {
                 return Double.valueOf(stringValue);
             } catch (Exception e) {
-                a_2.m(e);
+                Logger.log(e);
             }
         }
         return defaultValue;

@@ -13,7 +13,7 @@ import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 
-import io.bidmachine.core.h_2;
+import io.bidmachine.core.Utils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -80,7 +80,7 @@ public class MediaTest {
 
     /** Makes the cache file of this URL a playable video for the media reader. */
     private void playable(String url) {
-        String path = new File(h_2.w(app, "native_video"), h_2.q(url)).getAbsolutePath();
+        String path = new File(Utils.getCacheDir(app, "native_video"), Utils.generateFileName(url)).getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
@@ -131,7 +131,7 @@ public class MediaTest {
         playable(url);
         new VideoDownloader(app, downloads(), url).run();
         Loop.idle(10);
-        File cached = new File(h_2.w(app, "native_video"), h_2.q(url));
+        File cached = new File(Utils.getCacheDir(app, "native_video"), Utils.generateFileName(url));
         assertEquals(List.of(Uri.fromFile(cached).toString()), heard);
         assertEquals(4096, cached.length());
         new VideoDownloader(app, downloads(), url).run();
@@ -160,7 +160,7 @@ public class MediaTest {
         ImageLoader.builder(app, base + "/image.png").setListener(images()).build().run();
         Loop.idle(10);
         assertEquals(2, heard.size());
-        assertTrue(heard.get(0).endsWith("/native_cache_image/" + h_2.q(base + "/image.png")));
+        assertTrue(heard.get(0).endsWith("/native_cache_image/" + Utils.generateFileName(base + "/image.png")));
         assertEquals(heard.get(0), heard.get(1));
         assertEquals("the cached image needs no request", requests, hits.get());
 
@@ -173,7 +173,7 @@ public class MediaTest {
         ImageLoader.builder(null, base + "/image.png").setListener(images()).build();
         assertEquals(List.of("failed", "failed", "failed", "failed"), heard);
         assertFalse("bytes that are no image leave no cache file",
-                new File(h_2.w(app, "native_cache_image"), h_2.q(base + "/video.png")).exists());
+                new File(Utils.getCacheDir(app, "native_cache_image"), Utils.generateFileName(base + "/video.png")).exists());
     }
 
     @Test
@@ -196,7 +196,7 @@ public class MediaTest {
         new VideoLoader(app, listener, base + "/ad.xml").run();
         new VideoLoader(app, listener, "<VAST><MediaFile type=\"image/png\">" + base + "/image.png</MediaFile></VAST>").run();
         Loop.idle(10);
-        assertEquals(List.of(h_2.q(base + "/video2.mp4"), "failed"), heard);
+        assertEquals(List.of(Utils.generateFileName(base + "/video2.mp4"), "failed"), heard);
         assertNotNull(requests.get(0).getVastAd());
     }
 }

@@ -15,7 +15,7 @@ public final class VastAd {
     }
 
     /** The chosen media file. */
-    public MediaFile q() {
+    public MediaFile getPickedMediaFile() {
         return mediaFile;
     }
 
@@ -29,12 +29,12 @@ public final class VastAd {
         }
 
         /** The MIME type. */
-        public String h0() {
+        public String getType() {
             return type;
         }
 
         /** The media URL. */
-        public String R() {
+        public String getUrl() {
             return url;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the BidMachine SDK's io.bidmachine.core.a_2
+ * Stand-in for the BidMachine SDK's io.bidmachine.core.Logger
  * (no registry serves that SDK here), written from its callers.
  */
 package io.bidmachine.core;
@@ -9,11 +9,11 @@ import android.util.Log;
 /**
  * The media loaders' log: an error is written and swallowed.
  */
-public final class a_2 {
-    private a_2() {
+public final class Logger {
+    private Logger() {
     }
 
-    public static void m(Throwable error) {
+    public static void log(Throwable error) {
         Log.w("BidMachine", error);
     }
 }

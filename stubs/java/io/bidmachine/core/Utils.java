@@ -1,5 +1,5 @@
 /*
- * Stand-in for the BidMachine SDK's io.bidmachine.core.h_2
+ * Stand-in for the BidMachine SDK's io.bidmachine.core.Utils
  * (no registry serves that SDK here), written from its callers.
  */
 package io.bidmachine.core;
@@ -17,12 +17,12 @@ import java.security.MessageDigest;
 /**
  * Helpers of the media loaders: cache file names and folders, quiet closing and URL checks.
  */
-public final class h_2 {
-    private h_2() {
+public final class Utils {
+    private Utils() {
     }
 
     /** A file name for a URL: the MD5 of the URL in base 36, the same for the same URL. */
-    public static String q(String url) {
+    public static String generateFileName(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
             return new BigInteger(digest).abs().toString(36);
@@ -32,12 +32,12 @@ public final class h_2 {
     }
 
     /** Whether the external storage, where the caches live, is mounted. */
-    public static boolean f() {
+    public static boolean isExternalStorageAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** The cache folder of that name in the app's external files, made when missing; null if it cannot be. */
-    public static File w(Context context, String name) {
+    public static File getCacheDir(Context context, String name) {
         File root = context.getExternalFilesDir(null);
         if (root == null) {
             return null;
@@ -46,28 +46,28 @@ public final class h_2 {
         return dir.isDirectory() || dir.mkdirs() ? dir : null;
     }
 
-    public static void j(Closeable closeable) {
+    public static void close(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
             } catch (Exception e) {
-                a_2.m(e);
+                Logger.log(e);
             }
         }
     }
 
-    public static void p(Flushable flushable) {
+    public static void flush(Flushable flushable) {
         if (flushable != null) {
             try {
                 flushable.flush();
             } catch (Exception e) {
-                a_2.m(e);
+                Logger.log(e);
             }
         }
     }
 
     /** Whether the URL is an http or https one. */
-    public static boolean K(String url) {
+    public static boolean isHttpUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the BidMachine SDK's io.bidmachine.iab.mraid.g_2
+ * Stand-in for the BidMachine SDK's io.bidmachine.iab.mraid.MraidProperties
  * (no registry serves that SDK here), written from its callers.
  */
 package io.bidmachine.iab.mraid;
@@ -7,5 +7,5 @@ package io.bidmachine.iab.mraid;
 /**
  * The properties an MRAID bridge reports.
  */
-public class g_2 {
+public class MraidProperties {
 }
