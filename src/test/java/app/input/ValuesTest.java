@@ -39,11 +39,11 @@ public class ValuesTest {
     @Test
     public void illuminantsAsTheCodeGivesThem() {
         Illuminants i = Illuminants.INSTANCE;
-        assertEquals(0.31006f, i.getD50WhitePoint().x, 0);
-        assertEquals(0.3585f, i.getD55WhitePoint().y, 0);
-        assertEquals(0.32168f, i.getD75WhitePoint().x, 0);
-        assertEquals(0.32902f, i.getD93WhitePoint().y, 0);
-        assertSame(i.getD50WhitePoint(), i.getD50WhitePoint());
-        assertArrayEquals(new float[] {0.964212f, 1.0f, 0.825188f}, i.getD65Values(), 0);
+        assertEquals(0.31006f, i.getCWhitePoint().x, 0);
+        assertEquals(0.3585f, i.getD50WhitePoint().y, 0);
+        assertEquals(0.32168f, i.getD60WhitePoint().x, 0);
+        assertEquals(0.32902f, i.getD65WhitePoint().y, 0);
+        assertSame(i.getCWhitePoint(), i.getCWhitePoint());
+        assertArrayEquals(new float[] {0.964212f, 1.0f, 0.825188f}, i.getD50Xyz(), 0);
     }
 }
