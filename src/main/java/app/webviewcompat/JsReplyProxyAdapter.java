@@ -26,12 +26,12 @@ public class JsReplyProxyAdapter extends JavaScriptReplyProxy {
         return (JsReplyProxyAdapter) jsReplyProxyBoundaryInterface.getOrCreatePeer(() -> createPeer(jsReplyProxyBoundaryInterface));
     }
 
-    @Override // JavaScriptReplyProxy
+    @Override
     public void postMessage(String message) {
         boundary.postMessage(message);
     }
 
-    @Override // JavaScriptReplyProxy
+    @Override
     public void postMessage(byte[] message) {
         boundary.postMessageWithPayload(BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessagePayloadAdapter(message)));
     }

@@ -23,7 +23,7 @@ public class ProfileStoreImpl implements ProfileStore {
         this.boundary = profileStoreBoundaryInterface;
     }
 
-    @Override // androidx.webkit.ProfileStore
+    @Override
     public List<String> getAllProfileNames() {
         // Only the runtime flag counts; no SDK level check is consulted.
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
@@ -32,18 +32,18 @@ public class ProfileStoreImpl implements ProfileStore {
         throw WebViewFeatures.unsupportedFeatureException();
     }
 
-    @Override // androidx.webkit.ProfileStore
-    public Profile getOrCreateProfile(String str) {
+    @Override
+    public Profile getOrCreateProfile(String profileName) {
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
-            return new ProfileAdapter((ProfileBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class, this.boundary.getOrCreateProfile(str)));
+            return new ProfileAdapter((ProfileBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class, this.boundary.getOrCreateProfile(profileName)));
         }
         throw WebViewFeatures.unsupportedFeatureException();
     }
 
-    @Override // androidx.webkit.ProfileStore
-    public Profile getProfile(String str) {
+    @Override
+    public Profile getProfile(String profileName) {
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
-            InvocationHandler profile = this.boundary.getProfile(str);
+            InvocationHandler profile = this.boundary.getProfile(profileName);
             // A missing profile returns null, whereas getOrCreateProfile always wraps the result.
             if (profile != null) {
                 return new ProfileAdapter((ProfileBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileBoundaryInterface.class, profile));
@@ -53,10 +53,10 @@ public class ProfileStoreImpl implements ProfileStore {
         throw WebViewFeatures.unsupportedFeatureException();
     }
 
-    @Override // androidx.webkit.ProfileStore
-    public boolean deleteProfile(String str) {
+    @Override
+    public boolean deleteProfile(String profileName) {
         if (WebViewFeatures.PROFILE_STORE.isSupportedByRuntime()) {
-            return this.boundary.deleteProfile(str);
+            return this.boundary.deleteProfile(profileName);
         }
         throw WebViewFeatures.unsupportedFeatureException();
     }

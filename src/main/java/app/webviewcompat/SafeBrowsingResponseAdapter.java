@@ -43,7 +43,7 @@ public class SafeBrowsingResponseAdapter extends SafeBrowsingResponseCompat {
         return this.frameworkResponse;
     }
 
-    @Override // SafeBrowsingResponseCompat
+    @Override
     public void showInterstitial(boolean z) {
         // The SDK path wins when available, and the runtime boundary is used only without it; with
         // neither, the call throws.
@@ -57,12 +57,12 @@ public class SafeBrowsingResponseAdapter extends SafeBrowsingResponseCompat {
     }
 
     /** Only the interstitial is offered by this glue. */
-    @Override // SafeBrowsingResponseCompat
+    @Override
     public void proceed(boolean report) {
         throw WebViewFeatures.unsupportedFeatureException();
     }
 
-    @Override // SafeBrowsingResponseCompat
+    @Override
     public void backToSafety(boolean report) {
         throw WebViewFeatures.unsupportedFeatureException();
     }

@@ -22,7 +22,7 @@ public class ScriptHandlerImpl implements ScriptHandler {
         return new ScriptHandlerImpl((ScriptHandlerBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ScriptHandlerBoundaryInterface.class, invocationHandler));
     }
 
-    @Override // ScriptHandler
+    @Override
     public void remove() {
         scriptHandler.remove();
     }

@@ -31,8 +31,8 @@ public class StartUpCallbackAdapter implements WebViewStartUpCallbackBoundaryInt
     private static class StartUpErrorWrapper implements StartUpLocation {
         private final Throwable throwable;
 
-        StartUpErrorWrapper(Throwable th) {
-            this.throwable = th;
+        StartUpErrorWrapper(Throwable throwable) {
+            this.throwable = throwable;
         }
 
         @Override
@@ -48,38 +48,38 @@ public class StartUpCallbackAdapter implements WebViewStartUpCallbackBoundaryInt
             private final List<StartUpLocation> blockingStartUpLocations = wrapLocations(webViewStartUpResultBoundaryInterface.getBlockingStartUpLocations());
 
             private List<StartUpLocation> wrapLocations(List<Throwable> list) {
-                ArrayList arrayList = new ArrayList();
-                for (Throwable th : list) {
-                    arrayList.add(new StartUpErrorWrapper(th));
+                List<StartUpLocation> locations = new ArrayList<>();
+                for (Throwable throwable : list) {
+                    locations.add(new StartUpErrorWrapper(throwable));
                 }
-                return arrayList;
+                return locations;
             }
 
-            @Override // WebViewStartUpResult
+            @Override
             public Long getTotalTimeInUiThreadMillis() {
                 // Boxed Long passed through unchanged.
                 return webViewStartUpResultBoundaryInterface.getTotalTimeInUiThreadMillis();
             }
 
-            @Override // WebViewStartUpResult
+            @Override
             public Long getMaxTimePerTaskInUiThreadMillis() {
                 return webViewStartUpResultBoundaryInterface.getMaxTimePerTaskInUiThreadMillis();
             }
 
-            @Override // WebViewStartUpResult
+            @Override
             public List<StartUpLocation> getUiThreadBlockingStartUpLocations() {
                 return new ArrayList<>(blockingStartUpLocations);
             }
 
             /** Only the blocking locations are taken over from the runtime. */
-            @Override // WebViewStartUpResult
+            @Override
             public List<StartUpLocation> getNonUiThreadBlockingStartUpLocations() {
                 return null;
             }
         };
     }
 
-    @Override // org.chromium.support_lib_boundary.WebViewStartUpCallbackBoundaryInterface
+    @Override
     public void onSuccess(InvocationHandler invocationHandler) {
         // The handler is typed to the result interface and must not be null; a null result throws
         // NullPointerException before the callback runs.

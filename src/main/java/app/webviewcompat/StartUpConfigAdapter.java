@@ -18,17 +18,17 @@ public class StartUpConfigAdapter implements WebViewStartUpConfigBoundaryInterfa
         this.delegate = config;
     }
 
-    @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
+    @Override
     public Executor getBackgroundExecutor() {
         return this.delegate.getBackgroundExecutor();
     }
 
-    @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
+    @Override
     public boolean shouldRunUiThreadStartUpTasks() {
         return this.delegate.shouldRunUiThreadStartUpTasks();
     }
 
-    @Override // org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
+    @Override
     public Set<String> getProfileNamesToLoad() {
         return this.delegate.getProfilesToLoadDuringStartup();
     }

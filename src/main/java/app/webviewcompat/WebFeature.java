@@ -18,7 +18,7 @@ public abstract class WebFeature implements FeatureSupport {
      * Every constructed feature adds itself here; equals is not overridden, so two features with
      * the same name both stay in the set.
      */
-    private static final Set<WebFeature> allFeatures = new HashSet();
+    private static final Set<WebFeature> allFeatures = new HashSet<>();
     private final String flagName;
     private final String name;
 
@@ -29,9 +29,9 @@ public abstract class WebFeature implements FeatureSupport {
         return Collections.unmodifiableSet(allFeatures);
     }
 
-    WebFeature(String str, String str2) {
-        this.name = str;
-        this.flagName = str2;
+    WebFeature(String name, String flagName) {
+        this.name = name;
+        this.flagName = flagName;
         allFeatures.add(this);
     }
 
@@ -56,20 +56,20 @@ public abstract class WebFeature implements FeatureSupport {
         /**
          * Copy of the runtime's flags, built once on first use.
          */
-        static final Set<String> supportedFeatures = new HashSet(Arrays.asList(WebViewProviderLoader.getFactory().getSupportedFeatures()));
+        static final Set<String> supportedFeatures = new HashSet<>(Arrays.asList(WebViewProviderLoader.getFactory().getSupportedFeatures()));
     }
 
     /**
      * The SDK never supports it, so support depends only on the runtime flag.
      */
     public static class UnsupportedFeature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return false;
         }
 
-        UnsupportedFeature(String str, String str2) {
-            super(str, str2);
+        UnsupportedFeature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
@@ -78,13 +78,13 @@ public abstract class WebFeature implements FeatureSupport {
      * runtime.
      */
     public static class ForcedSupportedFeature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return true;
         }
 
-        ForcedSupportedFeature(String str, String str2) {
-            super(str, str2);
+        ForcedSupportedFeature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
@@ -92,13 +92,13 @@ public abstract class WebFeature implements FeatureSupport {
      * Same as ForcedSupportedFeature: isSupported is always true.
      */
     public static class AlwaysSupportedFeature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return true;
         }
 
-        AlwaysSupportedFeature(String str, String str2) {
-            super(str, str2);
+        AlwaysSupportedFeature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
@@ -107,57 +107,57 @@ public abstract class WebFeature implements FeatureSupport {
      * follow the same rule for 27, 28, 29 and 33.
      */
     public static class ApiLevel26Feature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return Build.VERSION.SDK_INT >= 26;
         }
 
-        ApiLevel26Feature(String str, String str2) {
-            super(str, str2);
+        ApiLevel26Feature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
     public static class ApiLevel27Feature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return Build.VERSION.SDK_INT >= 27;
         }
 
-        ApiLevel27Feature(String str, String str2) {
-            super(str, str2);
+        ApiLevel27Feature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
     public static class ApiLevel28Feature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return Build.VERSION.SDK_INT >= 28;
         }
 
-        ApiLevel28Feature(String str, String str2) {
-            super(str, str2);
+        ApiLevel28Feature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
     public static class ApiLevel29Feature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return Build.VERSION.SDK_INT >= 29;
         }
 
-        ApiLevel29Feature(String str, String str2) {
-            super(str, str2);
+        ApiLevel29Feature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 
     public static abstract class ApiLevel33Feature extends WebFeature {
-        @Override // app.webviewcompat.WebFeature
+        @Override
         public final boolean isSdkSupported() {
             return Build.VERSION.SDK_INT >= 33;
         }
 
-        ApiLevel33Feature(String str, String str2) {
-            super(str, str2);
+        ApiLevel33Feature(String name, String flagName) {
+            super(name, flagName);
         }
     }
 }

@@ -21,23 +21,23 @@ public class WebViewProviderAdapter {
         return this.boundary.getWebViewClient();
     }
 
-    public ScriptHandlerImpl addDocumentStartScript(String str, String[] strArr) {
+    public ScriptHandlerImpl addDocumentStartScript(String script, String[] allowedOriginRules) {
         // The returned handler is wrapped so callers get a ScriptHandlerImpl.
-        return ScriptHandlerImpl.wrap(this.boundary.addDocumentStartJavaScript(str, strArr));
+        return ScriptHandlerImpl.wrap(this.boundary.addDocumentStartJavaScript(script, allowedOriginRules));
     }
 
-    public void addMessageListener(String str, String[] strArr, WebViewCompat.WebMessageListener listener) {
+    public void addMessageListener(String jsObjectName, String[] allowedOriginRules, WebViewCompat.WebMessageListener listener) {
         // The listener is wrapped in WebMessageListenerAdapter and passed through
         // createInvocationHandlerFor before crossing the boundary.
-        this.boundary.addWebMessageListener(str, strArr, BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessageListenerAdapter(listener)));
+        this.boundary.addWebMessageListener(jsObjectName, allowedOriginRules, BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessageListenerAdapter(listener)));
     }
 
-    public void removeMessageListener(String str) {
-        this.boundary.removeWebMessageListener(str);
+    public void removeMessageListener(String jsObjectName) {
+        this.boundary.removeWebMessageListener(jsObjectName);
     }
 
-    public void setProfile(String str) {
-        this.boundary.setProfile(str);
+    public void setProfile(String profileName) {
+        this.boundary.setProfile(profileName);
     }
 
     public void setAudioMuted(boolean z) {

@@ -23,35 +23,35 @@ public class WebViewProviderFactoryImpl implements WebViewProviderFactory {
         this.boundary = webViewProviderFactoryBoundaryInterface;
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public void startUp(WebViewStartUpConfig config, WebViewCompat.WebViewStartUpCallback callback) {
         // Config and callback are each wrapped in an adapter implementing the boundary interface,
         // then passed through createInvocationHandlerFor.
         this.boundary.startUpWebView(BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new StartUpConfigAdapter(config)), BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new StartUpCallbackAdapter(callback)));
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public String[] getSupportedFeatures() {
         // Returned exactly as the boundary gives it.
         return this.boundary.getSupportedFeatures();
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, this.boundary.createWebView(webView));
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public ProfileStoreBoundaryInterface getProfileStore() {
         return (ProfileStoreBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileStoreBoundaryInterface.class, this.boundary.getProfileStore());
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public StaticsBoundaryInterface getStatics() {
         return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, this.boundary.getStatics());
     }
 
-    @Override // app.webviewcompat.WebViewProviderFactory
+    @Override
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
         return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, this.boundary.getWebkitToCompatConverter());
     }

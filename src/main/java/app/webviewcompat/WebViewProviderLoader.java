@@ -59,7 +59,7 @@ public abstract class WebViewProviderLoader {
     private static InvocationHandler createReflectiveHandler() throws InvocationTargetException, ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         // Loads the class without initializing it through the WebView class loader, then calls its
         // static no-argument method.
-        return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, getWebViewClassLoader()).getDeclaredMethod("createWebViewProviderFactory", new Class[0]).invoke(null, new Object[0]);
+        return (InvocationHandler) Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, getWebViewClassLoader()).getDeclaredMethod("createWebViewProviderFactory").invoke(null);
     }
 
     public static ClassLoader getWebViewClassLoader() {
@@ -75,15 +75,11 @@ public abstract class WebViewProviderLoader {
         try {
             // The method is not public, so setAccessible is needed; every failure becomes a
             // RuntimeException.
-            Method declaredMethod = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+            Method declaredMethod = WebView.class.getDeclaredMethod("getFactory");
             declaredMethod.setAccessible(true);
-            return declaredMethod.invoke(null, new Object[0]);
-        } catch (NoSuchMethodException e) {
+            return declaredMethod.invoke(null);
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             throw new RuntimeException(e);
-        } catch (InvocationTargetException e2) {
-            throw new RuntimeException(e2);
-        } catch (IllegalAccessException e3) {
-            throw new RuntimeException(e3);
         }
     }
 }
