@@ -13,14 +13,14 @@ public final class AccessorInfo implements FunctionInfo {
     private final String name;
     private final String jvmName;
     private final String descriptor;
-    private final List<ValueArgumentInfo> parameters;
+    private final List<ValueParameterInfo> parameters;
     private final TypeInfo returnType;
     private final String propertyName;
     private final boolean setter;
     private final boolean getter;
     private final boolean syntheticMethodForAnnotations;
 
-    public AccessorInfo(Visibility visibility, String name, String jvmName, String descriptor, List<ValueArgumentInfo> parameters,
+    public AccessorInfo(Visibility visibility, String name, String jvmName, String descriptor, List<ValueParameterInfo> parameters,
             TypeInfo returnType, String propertyName, boolean setter, boolean getter, boolean syntheticMethodForAnnotations) {
         this.visibility = visibility;
         this.name = name;
@@ -35,14 +35,14 @@ public final class AccessorInfo implements FunctionInfo {
     }
 
     /** Bit 512 of mask takes the default: not the annotations method. */
-    public AccessorInfo(Visibility visibility, String name, String jvmName, String descriptor, List<ValueArgumentInfo> parameters,
+    public AccessorInfo(Visibility visibility, String name, String jvmName, String descriptor, List<ValueParameterInfo> parameters,
             TypeInfo returnType, String propertyName, boolean setter, boolean getter, boolean syntheticMethodForAnnotations, int mask, Object marker) {
         this(visibility, name, jvmName, descriptor, parameters, returnType, propertyName, setter, getter,
                 (mask & 512) == 0 && syntheticMethodForAnnotations);
     }
 
     /** True for the method that carries the property's annotations. */
-    public boolean isDefault() {
+    public boolean isAnnotationsMethod() {
         return syntheticMethodForAnnotations;
     }
 
@@ -53,13 +53,13 @@ public final class AccessorInfo implements FunctionInfo {
 
     /** The JVM name. */
     @Override
-    public String getFqName() {
+    public String getJvmName() {
         return jvmName;
     }
 
     /** The property it belongs to. */
     @Override
-    public String getModuleName() {
+    public String getPropertyName() {
         return propertyName;
     }
 

@@ -2,15 +2,12 @@ package app.types;
 
 import java.util.List;
 
-import kotlin.metadata.KmFunction;
-import kotlin.metadata.KmType;
-
 public interface FunctionInfo extends VisibilityOwner {
     String getDescriptor();
 
-    String getFqName();
+    String getJvmName();
 
-    String getModuleName();
+    String getPropertyName();
 
     String getName();
 
@@ -23,22 +20,11 @@ public interface FunctionInfo extends VisibilityOwner {
     boolean isSuspend();
 
     /**
-     * True only for a VisibleFunctionInfo whose getProperty() is non-null and whose e() result is
-     * non-null; every other implementation gets false.
+     * True only for a VisibleFunctionInfo whose function has a receiver type; every other
+     * implementation gets false.
      */
-    default boolean hasUnderlyingType() {
-        KmType receiverType;
-        FunctionInfo alpha = this;
-        VisibleFunctionInfo beta = alpha instanceof VisibleFunctionInfo ? (VisibleFunctionInfo) alpha : null;
-        if (beta != null) {
-            KmFunction function = beta.getProperty();
-            if (function != null) {
-                receiverType = function.getReceiverParameterType();
-                return (receiverType == null) != true;
-            }
-        }
-        receiverType = null;
-        return (receiverType == null) != true;
+    default boolean isExtension() {
+        return this instanceof VisibleFunctionInfo && ((VisibleFunctionInfo) this).getFunction().getReceiverParameterType() != null;
     }
 
     default boolean isExternalDeclaration() {
@@ -49,10 +35,8 @@ public interface FunctionInfo extends VisibilityOwner {
         return this instanceof AccessorInfo;
     }
 
-    default boolean isDefaultGetter() {
-        FunctionInfo alpha = this;
-        AccessorInfo beta = alpha instanceof AccessorInfo ? (AccessorInfo) alpha : null;
-        // True only when this is an AccessorInfo and its isDefault() returns true.
-        return (beta == null || !beta.isDefault()) != true;
+    default boolean isSyntheticMethodForAnnotations() {
+        // True only when this is an AccessorInfo for the method that carries the annotations.
+        return this instanceof AccessorInfo && ((AccessorInfo) this).isAnnotationsMethod();
     }
 }

@@ -1,8 +1,6 @@
 package app.types;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import androidx.room.compiler.processing.javac.kotlin.JvmAbi;
@@ -34,24 +32,24 @@ import kotlin.metadata.KmValueParameter;
  * private counterpart.
  */
 public abstract class ModelMapper {
-    public static final FunctionModel mapFunction(KmAnnotationArgument metadata, JavacProcessingEnv environment) {
-        return newFunction(metadata, environment);
+    public static final AnnotationArgumentInfo mapAnnotationArgument(KmAnnotationArgument argument, JavacProcessingEnv environment) {
+        return newAnnotationArgument(argument, environment);
     }
 
-    public static final ConstructorModel mapConstructor(KmAnnotation constructor) {
-        return newConstructor(constructor);
+    public static final AnnotationInfo mapAnnotation(KmAnnotation annotation) {
+        return newAnnotation(annotation);
     }
 
-    public static final PropertyModel mapProperty(KmConstructor element, TypeInfo typeInfo) {
-        return newProperty(element, typeInfo);
+    public static final ConstructorInfo mapConstructor(KmConstructor constructor, TypeInfo returnType) {
+        return newConstructor(constructor, returnType);
     }
 
-    public static final FunctionInfo mapVisibleMember(KmFunction function) {
-        return newVisibleMember(function);
+    public static final FunctionInfo mapFunction(KmFunction function) {
+        return newFunction(function);
     }
 
-    public static final FieldModel mapField(KmProperty property) {
-        return newField(property);
+    public static final PropertyInfo mapProperty(KmProperty property) {
+        return newProperty(property);
     }
 
     public static final TypeInfo mapType(KmType type) {
@@ -62,32 +60,32 @@ public abstract class ModelMapper {
         return newTypeParameter(typeParameter);
     }
 
-    public static final ValueArgumentInfo mapValueArgument(KmValueParameter parameter) {
-        return newValueArgument(parameter);
+    public static final ValueParameterInfo mapValueParameter(KmValueParameter parameter) {
+        return newValueParameter(parameter);
     }
 
-    public static final XNullability mapNullability(boolean z, List<TypeInfo> list, TypeInfo typeInfo) {
-        return resolveNullability(z, list, typeInfo);
+    public static final XNullability mapNullability(boolean nullable, List<TypeInfo> upperBounds, TypeInfo extendsBound) {
+        return resolveNullability(nullable, upperBounds, extendsBound);
     }
 
-    private static final FunctionModel newFunction(KmAnnotationArgument metadata, JavacProcessingEnv environment) {
-        return new FunctionModel(environment, metadata);
+    private static final AnnotationArgumentInfo newAnnotationArgument(KmAnnotationArgument argument, JavacProcessingEnv environment) {
+        return new AnnotationArgumentInfo(environment, argument);
     }
 
-    private static final ConstructorModel newConstructor(KmAnnotation constructor) {
-        return new ConstructorModel(constructor);
+    private static final AnnotationInfo newAnnotation(KmAnnotation annotation) {
+        return new AnnotationInfo(annotation);
     }
 
-    private static final PropertyModel newProperty(KmConstructor element, TypeInfo typeInfo) {
-        return new PropertyModel(element, typeInfo);
+    private static final ConstructorInfo newConstructor(KmConstructor constructor, TypeInfo returnType) {
+        return new ConstructorInfo(constructor, returnType);
     }
 
-    private static final FunctionInfo newVisibleMember(KmFunction function) {
+    private static final FunctionInfo newFunction(KmFunction function) {
         // The member's type is built from function.getReturnType().
         return new VisibleFunctionInfo(function, newType(function.getReturnType()));
     }
 
-    private static final FieldModel newField(KmProperty property) {
+    private static final PropertyInfo newProperty(KmProperty property) {
         TypeInfo typeInfo = newType(property.getReturnType());
         JvmFieldSignature fieldSignature = JvmExtensionsKt.getFieldSignature(property);
         // fieldName stays null when no field signature is found.
@@ -109,7 +107,7 @@ public abstract class ModelMapper {
             // Setters return Unit; a fresh KmType naming Unit is built for each call.
             KmType unitType = new KmType();
             unitType.setClassifier(new KmClassifier.Class("Unit"));
-            setter = new AccessorInfo(Attributes.getVisibility(property), JvmAbi.INSTANCE.computeSetterName(property.getName()), setterSignature.getName(), setterSignature.toString(), CollectionsKt.listOf(newValueArgument(setterParameter)), newType(unitType), property.getName(), true, false, false, 512, null);
+            setter = new AccessorInfo(Attributes.getVisibility(property), JvmAbi.INSTANCE.computeSetterName(property.getName()), setterSignature.getName(), setterSignature.toString(), CollectionsKt.listOf(newValueParameter(setterParameter)), newType(unitType), property.getName(), true, false, false, 512, null);
         } else {
             setter = null;
         }
@@ -124,7 +122,7 @@ public abstract class ModelMapper {
         } else {
             synthetic = null;
         }
-        return new FieldModel(property, typeInfo, fieldName, getter, setter, synthetic);
+        return new PropertyInfo(property, typeInfo, fieldName, getter, setter, synthetic);
     }
 
     /**
@@ -132,47 +130,43 @@ public abstract class ModelMapper {
      * three arguments of which one has no type give a list of two.
      */
     private static final TypeInfo newType(KmType type) {
-        Iterable<KmTypeProjection> arguments = type.getArguments();
-        Collection arrayList = new ArrayList();
-        for (KmTypeProjection argument : arguments) {
+        List<TypeInfo> typeArguments = new ArrayList<>();
+        for (KmTypeProjection argument : type.getArguments()) {
             KmType argumentType = argument.getType();
-            TypeInfo typeInfo = argumentType != null ? newType(argumentType) : null;
-            if (typeInfo != null) {
-                arrayList.add(typeInfo);
+            if (argumentType != null) {
+                typeArguments.add(newType(argumentType));
             }
         }
-        return new TypeInfo(type, (List) arrayList, null, null, 12, null);
+        return new TypeInfo(type, typeArguments, null, null, 12, null);
     }
 
     private static final TypeParameterInfo newTypeParameter(KmTypeParameter typeParameter) {
-        Iterable upperBounds = typeParameter.getUpperBounds();
         // Upper bounds map one to one and keep their order; an empty bounds list gives an empty
         // list.
-        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(upperBounds, 10));
-        for (Object obj : upperBounds) {
-            arrayList.add(newType((KmType) obj));
+        List<TypeInfo> upperBounds = new ArrayList<>();
+        for (KmType upperBound : typeParameter.getUpperBounds()) {
+            upperBounds.add(newType(upperBound));
         }
-        return new TypeParameterInfo(typeParameter, (List) arrayList);
+        return new TypeParameterInfo(typeParameter, upperBounds);
     }
 
-    private static final ValueArgumentInfo newValueArgument(KmValueParameter parameter) {
-        return new ValueArgumentInfo(parameter, newType(parameter.getType()));
+    private static final ValueParameterInfo newValueParameter(KmValueParameter parameter) {
+        return new ValueParameterInfo(parameter, newType(parameter.getType()));
     }
 
     /**
-     * Checks run in order: the flag z wins outright, then the list, then typeInfo's nullability;
+     * Checks run in order: the nullable flag wins outright, then the upper bounds, then the extends bound's nullability;
      * NONNULL is the fallback.
      */
-    private static final XNullability resolveNullability(boolean z, List<TypeInfo> list, TypeInfo typeInfo) {
-        if (z) {
+    private static final XNullability resolveNullability(boolean nullable, List<TypeInfo> upperBounds, TypeInfo extendsBound) {
+        if (nullable) {
             return XNullability.NULLABLE;
         }
-        // A non-empty list whose entries are all nullable makes the result nullable.
-        if (!list.isEmpty()) {
+        // Non-empty upper bounds that are all nullable makes the result nullable.
+        if (!upperBounds.isEmpty()) {
             boolean allNullable = true;
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                if (((TypeInfo) it.next()).getNullability() != XNullability.NULLABLE) {
+            for (TypeInfo upperBound : upperBounds) {
+                if (upperBound.getNullability() != XNullability.NULLABLE) {
                     allNullable = false;
                     break;
                 }
@@ -181,9 +175,9 @@ public abstract class ModelMapper {
                 return XNullability.NULLABLE;
             }
         }
-        // Reached when the list is empty or has a non-NULLABLE entry; e.g. z false, list
-        // [NULLABLE, NONNULL] and typeInfo null give NONNULL.
-        Object obj = typeInfo != null ? typeInfo.getNullability() : null;
-        return obj != null ? (XNullability) obj : XNullability.NONNULL;
+        // Reached when the bounds are empty or one is not NULLABLE; e.g. nullable false, bounds
+        // [NULLABLE, NONNULL] and no extends bound give NONNULL.
+        XNullability boundNullability = extendsBound != null ? extendsBound.getNullability() : null;
+        return boundNullability != null ? boundNullability : XNullability.NONNULL;
     }
 }

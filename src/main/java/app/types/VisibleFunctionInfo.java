@@ -23,7 +23,7 @@ public final class VisibleFunctionInfo implements FunctionInfo {
         this.returnType = returnType;
     }
 
-    public KmFunction getProperty() {
+    public KmFunction getFunction() {
         return function;
     }
 
@@ -38,13 +38,13 @@ public final class VisibleFunctionInfo implements FunctionInfo {
 
     /** The JVM name. */
     @Override
-    public String getFqName() {
+    public String getJvmName() {
         return signature() != null ? signature().getName() : function.getName();
     }
 
     /** The property a function belongs to: none for a declared function. */
     @Override
-    public String getModuleName() {
+    public String getPropertyName() {
         return null;
     }
 
@@ -55,9 +55,9 @@ public final class VisibleFunctionInfo implements FunctionInfo {
 
     @Override
     public List getParameters() {
-        List<ValueArgumentInfo> list = new ArrayList<>();
+        List<ValueParameterInfo> list = new ArrayList<>();
         for (KmValueParameter parameter : function.getValueParameters()) {
-            list.add(ModelMapper.mapValueArgument(parameter));
+            list.add(ModelMapper.mapValueParameter(parameter));
         }
         return list;
     }

@@ -23,11 +23,11 @@ import kotlin.metadata.jvm.KotlinClassMetadata;
 import org.junit.Test;
 
 public class ModelMapperTest {
-    private static Map<String, FieldModel> fields(Class<?> kotlinClass) {
+    private static Map<String, PropertyInfo> fields(Class<?> kotlinClass) {
         KotlinClassMetadata.Class metadata = (KotlinClassMetadata.Class) KotlinClassMetadata.readStrict(kotlinClass.getAnnotation(kotlin.Metadata.class));
-        Map<String, FieldModel> fields = new HashMap<>();
+        Map<String, PropertyInfo> fields = new HashMap<>();
         for (KmProperty property : metadata.getKmClass().getProperties()) {
-            fields.put(property.getName(), ModelMapper.mapField(property));
+            fields.put(property.getName(), ModelMapper.mapProperty(property));
         }
         return fields;
     }
@@ -45,26 +45,26 @@ public class ModelMapperTest {
 
     @Test
     public void propertiesOfACompiledKotlinClass() {
-        Map<String, FieldModel> fields = fields(KmValueParameter.class);
-        FieldModel vararg = fields.get("varargElementType");
+        Map<String, PropertyInfo> fields = fields(KmValueParameter.class);
+        PropertyInfo vararg = fields.get("varargElementType");
         assertEquals("varargElementType", vararg.getBackingFieldName());
         assertEquals(XNullability.NULLABLE, vararg.getType().getNullability());
         assertEquals("getVarargElementType", vararg.getGetter().getName());
         assertEquals("getVarargElementType()Lkotlin/metadata/KmType;", vararg.getGetter().getDescriptor());
         assertTrue(vararg.getGetter().isPropertyAccessor());
-        assertFalse(vararg.getGetter().isDefaultGetter());
+        assertFalse(vararg.getGetter().isSyntheticMethodForAnnotations());
         AccessorInfo setter = vararg.getSetter();
-        assertEquals("setVarargElementType", setter.getFqName());
+        assertEquals("setVarargElementType", setter.getJvmName());
         assertEquals("setVarargElementType(Lkotlin/metadata/KmType;)V", setter.getDescriptor());
-        ValueArgumentInfo parameter = (ValueArgumentInfo) setter.getParameters().get(0);
+        ValueParameterInfo parameter = (ValueParameterInfo) setter.getParameters().get(0);
         assertEquals("p0", parameter.getName());
-        assertEquals("varargElementType", setter.getModuleName());
+        assertEquals("varargElementType", setter.getPropertyName());
         assertFalse(vararg.isInternal());
 
         assertEquals(XNullability.NONNULL, fields.get("name").getType().getNullability());
         assertTrue(fields.get("flags").isInternal());
         assertNull(fields.get("annotations").getSetter());
-        assertTrue(fields.get("annotations").getSyntheticMethodForAnnotations().isDefaultGetter());
+        assertTrue(fields.get("annotations").getSyntheticMethodForAnnotations().isSyntheticMethodForAnnotations());
     }
 
     @Test
@@ -78,11 +78,11 @@ public class ModelMapperTest {
         KmFunction extension = new KmFunction("shout");
         extension.setReturnType(string(false));
         extension.setReceiverParameterType(string(false));
-        FunctionInfo function = ModelMapper.mapVisibleMember(extension);
-        assertTrue(function.hasUnderlyingType());
+        FunctionInfo function = ModelMapper.mapFunction(extension);
+        assertTrue(function.isExtension());
         assertFalse(function.isPropertyAccessor());
         assertFalse(function.isExternalDeclaration());
         extension.setReceiverParameterType(null);
-        assertFalse(ModelMapper.mapVisibleMember(extension).hasUnderlyingType());
+        assertFalse(ModelMapper.mapFunction(extension).isExtension());
     }
 }

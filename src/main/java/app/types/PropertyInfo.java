@@ -7,7 +7,7 @@ import kotlin.metadata.Visibility;
 /**
  * A Kotlin property: its type, backing field and accessors.
  */
-public final class FieldModel implements VisibilityOwner {
+public final class PropertyInfo implements VisibilityOwner {
     private final KmProperty property;
     private final TypeInfo type;
     private final String backingFieldName;
@@ -15,7 +15,7 @@ public final class FieldModel implements VisibilityOwner {
     private final AccessorInfo setter;
     private final AccessorInfo syntheticMethodForAnnotations;
 
-    public FieldModel(KmProperty property, TypeInfo type, String backingFieldName, AccessorInfo getter, AccessorInfo setter,
+    public PropertyInfo(KmProperty property, TypeInfo type, String backingFieldName, AccessorInfo getter, AccessorInfo setter,
             AccessorInfo syntheticMethodForAnnotations) {
         this.property = property;
         this.type = type;

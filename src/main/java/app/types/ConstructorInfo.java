@@ -13,11 +13,11 @@ import kotlin.metadata.jvm.JvmExtensionsKt;
 /**
  * A constructor of a Kotlin class.
  */
-public final class PropertyModel implements FunctionInfo {
+public final class ConstructorInfo implements FunctionInfo {
     private final KmConstructor constructor;
     private final TypeInfo returnType;
 
-    public PropertyModel(KmConstructor constructor, TypeInfo returnType) {
+    public ConstructorInfo(KmConstructor constructor, TypeInfo returnType) {
         this.constructor = constructor;
         this.returnType = returnType;
     }
@@ -32,12 +32,12 @@ public final class PropertyModel implements FunctionInfo {
     }
 
     @Override
-    public String getFqName() {
+    public String getJvmName() {
         return "<init>";
     }
 
     @Override
-    public String getModuleName() {
+    public String getPropertyName() {
         return null;
     }
 
@@ -48,9 +48,9 @@ public final class PropertyModel implements FunctionInfo {
 
     @Override
     public List getParameters() {
-        List<ValueArgumentInfo> list = new ArrayList<>();
+        List<ValueParameterInfo> list = new ArrayList<>();
         for (KmValueParameter parameter : constructor.getValueParameters()) {
-            list.add(ModelMapper.mapValueArgument(parameter));
+            list.add(ModelMapper.mapValueParameter(parameter));
         }
         return list;
     }

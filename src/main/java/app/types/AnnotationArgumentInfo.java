@@ -7,11 +7,11 @@ import kotlin.metadata.KmAnnotationArgument;
 /**
  * An annotation argument, read in the given processing environment.
  */
-public final class FunctionModel {
+public final class AnnotationArgumentInfo {
     private final JavacProcessingEnv environment;
     private final KmAnnotationArgument argument;
 
-    public FunctionModel(JavacProcessingEnv environment, KmAnnotationArgument argument) {
+    public AnnotationArgumentInfo(JavacProcessingEnv environment, KmAnnotationArgument argument) {
         this.environment = environment;
         this.argument = argument;
     }

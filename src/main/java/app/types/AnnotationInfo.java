@@ -5,10 +5,10 @@ import kotlin.metadata.KmAnnotation;
 /**
  * An annotation in Kotlin metadata.
  */
-public final class ConstructorModel {
+public final class AnnotationInfo {
     private final KmAnnotation annotation;
 
-    public ConstructorModel(KmAnnotation annotation) {
+    public AnnotationInfo(KmAnnotation annotation) {
         this.annotation = annotation;
     }
 }

@@ -5,11 +5,11 @@ import kotlin.metadata.KmValueParameter;
 /**
  * A value parameter and its type.
  */
-public final class ValueArgumentInfo {
+public final class ValueParameterInfo {
     private final KmValueParameter parameter;
     private final TypeInfo type;
 
-    public ValueArgumentInfo(KmValueParameter parameter, TypeInfo type) {
+    public ValueParameterInfo(KmValueParameter parameter, TypeInfo type) {
         this.parameter = parameter;
         this.type = type;
     }
