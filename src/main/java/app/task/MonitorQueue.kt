@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import session.SessionRequest
 import kotlinx.coroutines.runBlocking
-import r.Logger
+import app.cyrelio.Logger
 
 /**
  * 监控队列：

@@ -63,7 +63,7 @@ public abstract class CachedValueStore implements ValueAccessor {
         return defaultValue;
     }
 
-    public void clear2() {
+    public void clear() {
         getCache().clear();
     }
 
@@ -80,7 +80,7 @@ public abstract class CachedValueStore implements ValueAccessor {
      * just leaves the store empty.
      */
     public void replaceAll(Map<?, ?> values) {
-        clear2();
+        clear();
         if (values != null) getCache().putAll(values);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
-import r.Logger
+import app.cyrelio.Logger
 import session.SessionRequest
 import java.time.Duration
 import java.util.concurrent.CountDownLatch

@@ -1,4 +1,4 @@
-package r
+package app.cyrelio
 
 import android.util.Log
 
