@@ -182,7 +182,7 @@ public abstract class AppInfo {
     /**
      * Only a successful result is cached, so a failed lookup is retried on the next call.
      */
-    private static PackageInfo getPackageInfo2(Context context){
+    private static PackageInfo getPackageInfo(Context context){
         if(packageInfo != null ){ return packageInfo; }
         try{
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -255,9 +255,9 @@ public abstract class AppInfo {
 
     public static void loadPackageInfo() {
         try {
-            // With a null application, getPackageInfo2 catches the resulting exception and returns
+            // With a null application, getPackageInfo catches the resulting exception and returns
             // null, so the defaults stay in place.
-            PackageInfo packageInfo = getPackageInfo2(AppManager.getActivityCore().getApplication());
+            PackageInfo packageInfo = getPackageInfo(AppManager.getActivityCore().getApplication());
             if (packageInfo != null) {
                 versionCode = packageInfo.versionCode;
                 versionName = packageInfo.versionName;

@@ -18,7 +18,7 @@ public abstract class DisplayUtil  {
 
 
     public static float getDensity(Context context) {
-        return getDisplayMetrics2(context).density;
+        return getDisplayMetrics(context).density;
     }
 
     public static int dpToPx(Context context, float value) {
@@ -31,7 +31,7 @@ public abstract class DisplayUtil  {
         return Math.round(value * getDensity(context));
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         // The metrics are cached from the first context passed and never refreshed.
         if (displayMetrics == null) {
             displayMetrics = context.getResources().getDisplayMetrics();

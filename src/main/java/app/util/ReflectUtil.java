@@ -38,11 +38,11 @@ public abstract class ReflectUtil {
     public static AdapterBase getInstance(String name, String method, boolean callback) {
         Object obj = null;
         try {
-            Class hibitClass = Class.forName(name);
-            Method m1 = hibitClass.getMethod(method);
+            Class adapterClass = Class.forName(name);
+            Method instanceMethod = adapterClass.getMethod(method);
             // A null receiver requires the method to be static; for an instance method, invoke
             // throws NullPointerException, which is not caught.
-            obj = m1.invoke(null);
+            obj = instanceMethod.invoke(null);
             if (obj != null) {
                 AdapterBase adapter = (AdapterBase) obj;
                 if (callback) {
@@ -69,8 +69,8 @@ public abstract class ReflectUtil {
      */
     public static Method getStaticMethod(String name, String method, Class... cls) {
         try {
-            Class hibitClass = Class.forName(name);
-            return hibitClass.getMethod(method, cls);
+            Class targetClass = Class.forName(name);
+            return targetClass.getMethod(method, cls);
 
         } catch (ClassNotFoundException e) {
             WDDebug.LogW("wd_common", "GetStaticMethod()=>", "ClassNotFoundException error", e.getMessage(), " -> ", method);
@@ -87,11 +87,10 @@ public abstract class ReflectUtil {
     public static String getVersionInfo(String logTag, String className) {
         String info = ""; // " v:xxx c:xxx"
         try {
-            Object obj = null;
-            Class hibitClass = Class.forName(className);
-            Field fieldName = hibitClass.getField("VERSION_NAME");
-            Field fieldCode = hibitClass.getField("VERSION_CODE");
-            info += " v:" + (String) fieldName.get(obj) + " c:" + fieldCode.getInt(obj);
+            Class targetClass = Class.forName(className);
+            Field fieldName = targetClass.getField("VERSION_NAME");
+            Field fieldCode = targetClass.getField("VERSION_CODE");
+            info += " v:" + (String) fieldName.get(null) + " c:" + fieldCode.getInt(null);
             WDDebug.LogI(logTag, logTag + info);
         } catch (Exception e) {
             WDDebug.LogW(logTag, "get versionName error " + e.getMessage());

@@ -106,7 +106,7 @@ public class WDActivityBase extends ComponentActivity {
             public void onAttributed(Object adResultBundle) {
                 // Attribution ends in enterForeground, so the foreground notice is sent only when
                 // tryShowSplash reaches its callback.
-                onResume2();
+                onAttributionDone();
             }
         });
 
@@ -184,7 +184,7 @@ public class WDActivityBase extends ComponentActivity {
         AppManager.getActivityCore().onResume();
     }
 
-    protected void onResume2() {
+    protected void onAttributionDone() {
         enterForeground();
     }
 

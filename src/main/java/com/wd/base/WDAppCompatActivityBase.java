@@ -82,14 +82,14 @@ public class WDAppCompatActivityBase extends AppCompatActivity {
             new AttributionListener() {
               @Override
               public void onAttributed(Object data) {
-                // The attribution callback reuses the onResume2 hook, so subclasses handle it in
-                // one place.
-                onResume2();
+                // The attribution callback goes to the onAttributionDone hook, so subclasses
+                // handle it in one place.
+                onAttributionDone();
               }
             });
   }
 
-  protected void onResume2() {}
+  protected void onAttributionDone() {}
 
   @Override
   protected void onStop() {

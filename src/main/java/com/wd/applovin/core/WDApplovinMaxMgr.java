@@ -294,9 +294,9 @@ public class WDApplovinMaxMgr extends WDAdBase {
 			//do not sell
 			AppLovinPrivacySettings.setHasUserConsent(true);
 			AppLovinPrivacySettings.setDoNotSell(false);
-			setColumbusConsent(true,WDDebug.IsDebug1(WDDebug.adLogKey));
+			setColumbusConsent(true,WDDebug.IsDebugKeyEnabled(WDDebug.adLogKey));
 		}else{
-			setColumbusConsent(false,WDDebug.IsDebug1(WDDebug.adLogKey));
+			setColumbusConsent(false,WDDebug.IsDebugKeyEnabled(WDDebug.adLogKey));
 		}
 		WDAdAnalytics.AnaInit();
 		//init

@@ -50,11 +50,11 @@ public class WDDebug {
     public final static String poolLogKey = AppManager.getConfigManager().getOtherString("LogcatPool");
 
     public static boolean IsAdLog() {
-        return IsDebug2(adLogKey);
+        return IsKeyEnabled(adLogKey);
     }
 
     public static boolean IsCMP() {
-        return IsDebug2(cmpLogKey);
+        return IsKeyEnabled(cmpLogKey);
     }
 
     public static boolean IsDebug() {
@@ -62,12 +62,12 @@ public class WDDebug {
     }
 
     /**
-     * Requires both the global debug switch and the per-key level; IsDebug2 alone ignores
+     * Requires both the global debug switch and the per-key level; IsKeyEnabled alone ignores
      * debugEnabled.
      */
-    public static boolean IsDebug1(String key) {
+    public static boolean IsDebugKeyEnabled(String key) {
         if (debugEnabled) {
-            return IsDebug2(key);
+            return IsKeyEnabled(key);
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class WDDebug {
      * result is cached on the first call, so a later change to that level is not seen until the
      * process restarts.
      */
-    public static boolean IsDebug2(String key) {
+    public static boolean IsKeyEnabled(String key) {
         if (StringUtil.isEmpty(key)) {
             return false;
         }
@@ -101,15 +101,15 @@ public class WDDebug {
     }
 
     public static boolean IsLogcat() {
-        return IsDebug2(showLogKey);
+        return IsKeyEnabled(showLogKey);
     }
 
     public static boolean IsLogcatData() {
-        return IsDebug2(dataLogKey);
+        return IsKeyEnabled(dataLogKey);
     }
 
     public static boolean IsLogcatPool() {
-        return IsDebug2(poolLogKey);
+        return IsKeyEnabled(poolLogKey);
     }
 
     /**

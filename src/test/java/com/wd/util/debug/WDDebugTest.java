@@ -28,13 +28,13 @@ public class WDDebugTest {
         assertTrue(WDDebug.IsAdLog());
         assertTrue(WDDebug.IsLogcatData());
         assertFalse(WDDebug.IsCMP());
-        assertFalse(WDDebug.IsDebug2(""));
+        assertFalse(WDDebug.IsKeyEnabled(""));
         ShadowSystemProperties.override("log.tag.wd_cmp", "VERBOSE");
         assertFalse(WDDebug.IsCMP());
         WDDebug.SetDebug(false);
-        assertFalse(WDDebug.IsDebug1("wd_ad"));
+        assertFalse(WDDebug.IsDebugKeyEnabled("wd_ad"));
         WDDebug.SetDebug(true);
-        assertTrue(WDDebug.IsDebug1("wd_ad"));
+        assertTrue(WDDebug.IsDebugKeyEnabled("wd_ad"));
     }
 
     @Test
