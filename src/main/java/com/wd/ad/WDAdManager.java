@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import eb.DataParser;
+import com.wd.util.DataParser;
 
 import callbacks.AdCallback;
 
@@ -32,7 +32,7 @@ import app.util.ReflectUtil;
 
 import adcall.AdCallType;
 import constants.AdKeys;
-import qa.ChannelType;
+import constants.ChannelType;
 
 import manager.AppManager;
 
@@ -239,7 +239,7 @@ public class WDAdManager {
      * Returns true only when the ad was handed to the plugin. OnFailed is reported only for
      * checked types whose check failed.
      */
-    private boolean showConfigAd2(WDAdParam param) {
+    private boolean checkAndShowConfigAd(WDAdParam param) {
         boolean needCheck = isNeedCheck(param);
         boolean check = true;
         if (needCheck) {
@@ -256,7 +256,7 @@ public class WDAdManager {
                         @Override
                         public void onCallBack(int code, String msg) {
                             if (code == 1 || code == 2 || code == 3) {
-                                showConfigAd2(_adData);// 回调回来播放广告
+                                checkAndShowConfigAd(_adData);// 回调回来播放广告
                                 if (_adData != null) {
                                     _adData.Recycle();
                                     _adData = null;
@@ -277,7 +277,7 @@ public class WDAdManager {
             getAdBase().showConfigAd(param);
             return true;
         } else {
-            WDDebug.LogI("wd_ad", "ShowConfigAd2()=> Ad check is false！" + param.mCpPlaceId);
+            WDDebug.LogI("wd_ad", "CheckAndShowConfigAd()=> Ad check is false！" + param.mCpPlaceId);
             if (needCheck) {
                 getAdBase().OnFailed(param.mType, param.mCpPlaceId);
             }
@@ -538,13 +538,13 @@ public class WDAdManager {
         } else if (param.mType < WDAdsType.PicIcon || param.mType > WDAdsType.RewardedIcon) {
             if (this.getAdBase() != null) {
                 if (checkAdStatus(param)) {
-                    return showConfigAd2(param);
+                    return checkAndShowConfigAd(param);
                 } else {
                     if (isRemoteAd) {
                         WDDebug.LogI("wd_ad", "Ad not filling well！" + param.mCpPlaceId);
                         this.getAdBase().OnFailed(param.mType, param.mCpPlaceId);
                     } else {
-                        return showConfigAd2(param);
+                        return checkAndShowConfigAd(param);
                     }
                 }
             } else {

@@ -1,4 +1,4 @@
-package eb;
+package com.wd.util;
 
 import com.alibaba.fastjson2.JSONObject;
 

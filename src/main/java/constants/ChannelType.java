@@ -1,4 +1,4 @@
-package qa;
+package constants;
 
 /**
  * Distribution channels named by the UMENG_CHANNEL meta-data.
