@@ -97,7 +97,7 @@ public class GooglePayAdapter extends PayAdapterBase {
     }
 
     public static void initWithListener(PayListener listener) {
-        setListener2(listener);
+        setListener(listener);
         Init();
     }
 
@@ -249,16 +249,13 @@ public class GooglePayAdapter extends PayAdapterBase {
         if (this.getActivity() == null) {
             WDDebug.LogE("wd_google_pay", "mActivity is null");
         } else {
-            final GooglePayAdapter adapter = this;
-
             AppManager.getScheduler().post(() -> {
-                adapter.querySkuDetails(productType);
+                querySkuDetails(productType);
             });
         }
     }
 
     private void queryPurchasesAsync(final String skuType) {
-        final GooglePayAdapter adapter = this;
         BillingClient client = this.billingClient;
         if (client == null) {
             return;
@@ -266,15 +263,15 @@ public class GooglePayAdapter extends PayAdapterBase {
             this.startBillingConnection();
         } else {
             this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(skuType).build(), (billingResult, list) -> {
-                    adapter.onPurchasesQueried(skuType, billingResult, list);
+                    onPurchasesQueried(skuType, billingResult, list);
             });
         }
 
     }
 
 
-    public static void setListener2(PayListener ad) {  // 设置支付回调
-        getInstance().listener = ad;
+    public static void setListener(PayListener listener) {  // 设置支付回调
+        getInstance().listener = listener;
     }
 
     private void savePayId(int payid) {
@@ -358,7 +355,7 @@ public class GooglePayAdapter extends PayAdapterBase {
 
     }
 
-    void onPurchasesUpdated2(BillingResult billingResult, List purchases) {
+    void handlePurchasesUpdated(BillingResult billingResult, List purchases) {
         if (this.interstitialDelayPending) {
             WDDebug.LogD("wd_google_pay", "Delay setting can play and switch background interstitial screen");
             this.interstitialDelayPending = false;
@@ -789,19 +786,19 @@ public class GooglePayAdapter extends PayAdapterBase {
                     @Override
                     public void onBillingServiceDisconnected() {
                         WDDebug.LogW("wd_google_pay", "Initialization failed:onBillingServiceDisconnected");
-                        adapter.connecting = false;
-                        if (adapter.billingClient != null) {
+                        connecting = false;
+                        if (billingClient != null) {
                             try {
-                                adapter.billingClient.endConnection();
+                                billingClient.endConnection();
                             } catch (Exception e) {
                                 WDDebug.LogW("endConnection " + e.getMessage());
                             }
                             // An ended client cannot connect again, so the reconnect builds a new one.
-                            adapter.billingClient = null;
+                            billingClient = null;
                         }
 
-                        if (adapter.retryCount <= adapter.maxRetryCount) {
-                            ++adapter.retryCount;
+                        if (retryCount <= maxRetryCount) {
+                            ++retryCount;
                             AppManager.getScheduler().sendEmptyMessageDelayed(6602, 2000L);
                         }
 
@@ -811,19 +808,13 @@ public class GooglePayAdapter extends PayAdapterBase {
                     public void onBillingSetupFinished(BillingResult billingResult) {
                         WDDebug.LogD("wd_google_pay", "onBillingSetupFinished ");
                         if (billingResult.getResponseCode() == BillingResponseCode.OK) {
-                            adapter.queryAllProducts();
+                            queryAllProducts();
                         } else {
-                            adapter.notifyError(BillingOperation.Setup, billingResult);
+                            notifyError(BillingOperation.Setup, billingResult);
                         }
 
-                        adapter.retryCount = 0;
-                        adapter.connecting = false;
-                    }
-
-                    final GooglePayAdapter adapter;
-
-                    {
-                        this.adapter = GooglePayAdapter.this;
+                        retryCount = 0;
+                        connecting = false;
                     }
                 });
             }
@@ -851,17 +842,11 @@ public class GooglePayAdapter extends PayAdapterBase {
             public void onConsumeResponse(BillingResult result, String outToken) {
                 if (result.getResponseCode() == BillingResponseCode.OK) {
                     WDDebug.LogD("wd_google_pay", "Consumption of item successful:", purchaseToken);
-                    adapter.savePayId(0);
+                    savePayId(0);
                 } else {
-                    adapter.notifyError(BillingOperation.Consume, result);
+                    notifyError(BillingOperation.Consume, result);
                 }
 
-            }
-
-            final GooglePayAdapter adapter;
-
-            {
-                this.adapter = GooglePayAdapter.this;
             }
         });
     }
@@ -873,13 +858,7 @@ public class GooglePayAdapter extends PayAdapterBase {
                 this.billingClient = BillingClient.newBuilder(this.getActivity()).setListener(new PurchasesUpdatedListener() {
                     @Override
                     public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-                        adapter.onPurchasesUpdated2(billingResult, purchases);
-                    }
-
-                    final GooglePayAdapter adapter;
-
-                    {
-                        this.adapter = GooglePayAdapter.this;
+                        handlePurchasesUpdated(billingResult, purchases);
                     }
                 }).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
             }

@@ -127,11 +127,11 @@ public class WDGooglePlayCoreMgr extends AdapterBase implements EventSubscriber 
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded only after an update flow has created updateManager; before that
         // they are dropped.
         if((updateManager!= null))
-            updateManager.onActivityResult(i,i1,intent);
+            updateManager.onActivityResult(requestCode,resultCode,data);
     }
 
     @Override

@@ -10,7 +10,6 @@ import app.util.AppInfo;
 import manager.AppManager;
 import adapter.AdapterType;
 import events.EventSubscriber;
-import wa.Config;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package wa;
+package com.wd.firebase.core.perf;
 
 import word.connect.jam.puzzle.association.game.R;
 
